@@ -1,0 +1,9 @@
+package com.pelnenia.guanyuntrip.events;
+
+/**
+ * <p/>
+ * 发送js call back to index
+ */
+
+public class EventJSBackToIndex {
+}

@@ -1,0 +1,9 @@
+package com.pelnenia.guanyuntrip.events;
+
+/**
+ * <p/>
+ * 切换到wallet栏
+ */
+
+public class EventMainTabWallet {
+}

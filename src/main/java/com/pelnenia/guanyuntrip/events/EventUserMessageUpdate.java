@@ -1,0 +1,9 @@
+package com.pelnenia.guanyuntrip.events;
+
+/**
+ * <p/>
+ * 用户消息更新事件
+ */
+
+public class EventUserMessageUpdate {
+}

@@ -1,0 +1,9 @@
+package com.pelnenia.guanyuntrip.events;
+
+/**
+ * <p/>
+ * 用户退出事件
+ */
+
+public class EventUserQuit {
+}

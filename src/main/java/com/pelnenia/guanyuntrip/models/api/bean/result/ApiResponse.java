@@ -1,0 +1,6 @@
+package com.pelnenia.guanyuntrip.models.api.bean.result;
+
+import java.io.Serializable;
+
+public class ApiResponse implements Serializable {
+}

@@ -1,0 +1,32 @@
+package com.pelnenia.guanyuntrip.uis.index.items;
+
+import android.content.Intent;
+
+import com.pelnenia.guanyuntrip.R;
+import com.pelnenia.guanyuntrip.globals.BusUrl;
+import com.pelnenia.guanyuntrip.uis.index.IndexFragment;
+import com.pelnenia.guanyuntrip.uis.web.WebActivity;
+
+public class NoticesItem extends IndexItem {
+    public NoticesItem(IndexFragment indexFragment) {
+        super(indexFragment);
+    }
+
+    @Override
+    public void goAction() {
+        String url = BusUrl.getNoticesUrl();
+        Intent intent = new Intent(indexFragment.getActivity(), WebActivity.class);
+        intent.putExtra("url", url);
+        indexFragment.startActivity(intent);
+    }
+
+    @Override
+    public int getIconStrRes() {
+        return R.string.icon_notice;
+    }
+
+    @Override
+    public int getTextStrRes() {
+        return R.string.index_grid_notify;
+    }
+}

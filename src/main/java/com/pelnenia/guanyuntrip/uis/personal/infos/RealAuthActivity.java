@@ -1,0 +1,28 @@
+package com.pelnenia.guanyuntrip.uis.personal.infos;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import com.pelnenia.guanyuntrip.R;
+import com.pelnenia.guanyuntrip.uis.base.TntNavigatorActivity;
+
+public class RealAuthActivity extends TntNavigatorActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_real_auth);
+        initViews();
+    }
+
+    private void initViews() {
+        setTitle(R.string.real_auth_title);
+        RealAuthFragment fragment = new RealAuthFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // This runs on every onCreate, so a new fragment replaces whatever the container holds.
+        // commit applies the change asynchronously.
+        transaction.replace(R.id.container_fragment, fragment);
+        transaction.commit();
+    }
+}

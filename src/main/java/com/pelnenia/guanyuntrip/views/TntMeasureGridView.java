@@ -1,0 +1,31 @@
+package com.pelnenia.guanyuntrip.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 以最大可用高度测量，展开全部条目的 GridView
+ */
+public class TntMeasureGridView extends GridView {
+
+    public TntMeasureGridView(Context context) {
+        super(context);
+    }
+
+    public TntMeasureGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TntMeasureGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // A MeasureSpec keeps its mode in the top two bits, so the largest size is shifted right
+        // by 2. AT_MOST lets the grid report the height of all rows.
+        int maxHeight = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, maxHeight);
+    }
+}
