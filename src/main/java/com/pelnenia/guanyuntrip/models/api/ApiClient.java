@@ -362,7 +362,8 @@ public class ApiClient {
         RequestBody requestBody = RequestBody.create(textType, file);
         MultipartBody.Part temp = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
-        Observable observable = mApiService.uploadUserHeadPic(mDataModel.getToken(), userNo, temp)
+        Observable observable = mApiService.uploadUserHeadPic(mDataModel.getToken(),
+                RequestBody.create(MediaType.parse("text/plain"), userNo), temp)
                 .map(new HttpResultFunc<ApiResponse>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber<>(responseListener, true, context);
 

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -197,11 +198,10 @@ public interface ApiService {
     Observable<ApiResult<ApiResponse>> realNameAuth(@Header("token") String token,
                                                     @FieldMap Map<String, String> map);
 
-    @FormUrlEncoded
     @Multipart
     @POST("user/uploadUserHeadPic")
     Observable<ApiResult<ApiResponse>> uploadUserHeadPic(@Header("token") String token,
-                                                         @Field("userno") String userno,
+                                                         @Part("userno") RequestBody userno,
                                                          @Part MultipartBody.Part file);
 
     // ======================== homepage module ================================================

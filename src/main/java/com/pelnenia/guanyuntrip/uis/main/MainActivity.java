@@ -320,6 +320,15 @@ public class MainActivity extends TntNavigatorActivity implements ViewPager.OnPa
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The web pages' AndroidJs starts the login from this activity: hand the result on to the
+        // web tabs.
+        mAdapterTabs.getItem(1).onActivityResult(requestCode, resultCode, data);
+        mAdapterTabs.getItem(2).onActivityResult(requestCode, resultCode, data);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventJSBackToIndex event) {
         mRadioIndex.setChecked(true);

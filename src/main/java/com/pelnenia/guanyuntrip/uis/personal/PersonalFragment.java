@@ -231,6 +231,7 @@ public class PersonalFragment extends TntCacheFragment {
 
             mRadioFollows.setChecked(false);
             mRadioInfos.setChecked(false);
+            mRadioWallet.setChecked(false);
 
             mRgPersonalTabs.setOnCheckedChangeListener(mRadioGroupCheckedChangeListener);
         }

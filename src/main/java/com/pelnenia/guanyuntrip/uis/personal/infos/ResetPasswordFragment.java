@@ -81,8 +81,8 @@ public class ResetPasswordFragment extends BasePersonalSubFragment {
         // Both passwords are replaced by their AES-encrypted form, using the same key, before
         // going into the request.
         try {
-            oldPwd = AESUtil.encrypt(oldPwd, "YOUR_AES_KEY_16B");
-            newPwd = AESUtil.encrypt(newPwd, "YOUR_AES_KEY_16B");
+            oldPwd = AESUtil.encrypt(oldPwd, "AES_KEY_16_BYTES");
+            newPwd = AESUtil.encrypt(newPwd, "AES_KEY_16_BYTES");
         } catch (Exception ignored) {
             return;
         }
