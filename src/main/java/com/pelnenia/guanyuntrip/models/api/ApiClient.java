@@ -113,7 +113,7 @@ public class ApiClient {
     }
 
     //统一线程处理
-    private <T> void toSubscribe(Observable<T> o, ProgressSubscriber<T> s) {
+    private <T> void toSubscribe(Observable<ApiResult<T>> o, ProgressSubscriber<T> s) {
         o.subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
