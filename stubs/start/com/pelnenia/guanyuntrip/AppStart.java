@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * through LoginActivity and starts the app again as that user.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LYXApplication.class)
 public class AppStart {
 
     private static ApiServer sServer;
