@@ -1,3 +1,4 @@
+// Stand-in for the app's API server, which can't be had: a small HTTP server with state in memory.
 package stubserver;
 
 import com.google.gson.Gson;
