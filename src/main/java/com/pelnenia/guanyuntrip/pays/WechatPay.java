@@ -27,7 +27,6 @@ public class WechatPay {
     }
 
     public void pay(String amount, PayResultListener listener) {
-        // 下单失败时不会注销，重试前避免重复注册
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -41,6 +40,7 @@ public class WechatPay {
                 if (apiResponse != null) {
                     pay(apiResponse);
                 } else {
+                    EventBus.getDefault().unregister(WechatPay.this);
                     if (mListener != null) {
                         mListener.onResult(PayResultListener.RESULT_CODE_FAIL, errorMessage);
                     }
@@ -49,6 +49,7 @@ public class WechatPay {
 
             @Override
             public void onFail(String errorMessage) {
+                EventBus.getDefault().unregister(WechatPay.this);
                 if (mListener != null) {
                     mListener.onResult(PayResultListener.RESULT_CODE_FAIL, errorMessage);
                 }
@@ -72,6 +73,7 @@ public class WechatPay {
                 if (apiResponse != null) {
                     pay(apiResponse);
                 } else {
+                    EventBus.getDefault().unregister(WechatPay.this);
                     if (mListener != null) {
                         mListener.onResult(PayResultListener.RESULT_CODE_FAIL, errorMessage);
                     }
@@ -80,6 +82,7 @@ public class WechatPay {
 
             @Override
             public void onFail(String errorMessage) {
+                EventBus.getDefault().unregister(WechatPay.this);
                 if (mListener != null) {
                     mListener.onResult(PayResultListener.RESULT_CODE_FAIL, errorMessage);
                 }

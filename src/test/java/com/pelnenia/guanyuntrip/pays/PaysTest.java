@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -54,8 +56,14 @@ public class PaysTest extends AppTestBase {
 
     @Test
     public void wechatPayOrderThenUnpaidThroughTheEntryActivity() throws Exception {
-        login();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // Logged out: the order is refused, and that WechatPay hears no later payment's answer.
+        List<String> failed = new ArrayList<>();
+        new WechatPay(host).pay("100", (code, message) -> failed.add(message));
+        idle();
+        assertEquals(Arrays.asList("登录已失效，请重新登录"), failed);
+
+        login();
         new WechatPay(host).pay("100", mListener);
         idle();
         Intent answer = started(host);
@@ -65,6 +73,7 @@ public class PaysTest extends AppTestBase {
         assertTrue(entry.isFinishing());
         assertEquals(PayResultListener.RESULT_CODE_FAIL, (int) mCode);
         assertEquals("用户取消", mMessage);
+        assertEquals(1, failed.size());
     }
 
     @Test

@@ -74,7 +74,7 @@ public class ResetPasswordFragment extends BasePersonalSubFragment {
             showMessage(getString(R.string.reset_pwd_input_hint_confirm));
             return;
         }
-        if (!newPwd.equalsIgnoreCase(newPwdConfirm)) {
+        if (!newPwd.equals(newPwdConfirm)) {
             showMessage(getString(R.string.msg_confirm_pwd_error));
             return;
         }

@@ -129,7 +129,7 @@ public class InfosFragmentTest extends AppTestBase {
                 {"", "", "", "请输入原密码"},
                 {"abc99999", "", "", "请输入新密码"},
                 {"abc99999", "new12345", "", "请再次输入新密码"},
-                {"abc99999", "new12345", "new54321", "两次输入的密码不一致"},
+                {"abc99999", "Case1234", "case1234", "两次输入的密码不一致"},
                 {"abc99999", "new12345", "new12345", "原密码错误"}};
         for (String[] step : steps) {
             input(page, R.id.input_old_pwd, step[0]);
