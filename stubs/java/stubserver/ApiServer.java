@@ -216,30 +216,11 @@ public class ApiServer {
             c.add(Calendar.MONTH, 1);
             return ok("成功", page(records(me, f, from, c.getTimeInMillis()), f));
         });
-        on("wechatpay/unifiedorder", false, (f, me) -> {
-            JsonObject o = order(me, Integer.parseInt(need(f, "amount")), 1);
-            JsonObject r = new JsonObject();
-            r.addProperty("appId", str(data, "wechatAppId"));
-            r.addProperty("partnerId", str(data, "wechatPartnerId"));
-            r.addProperty("prepayId", "wx" + str(o, "order_no"));
-            r.addProperty("nonceStr", UUID.randomUUID().toString().substring(0, 16));
-            r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            r.addProperty("package", "Sign=WXPay");
-            r.addProperty("sign", md5(r.toString()));
-            return ok("下单成功", r);
-        });
-        on("alipay/aliorder", false, (f, me) -> {
-            BigDecimal yuan = new BigDecimal(need(f, "amount"));
-            if (yuan.scale() > 2) throw new Fail("金额错误");
-            JsonObject o = order(me, yuan.movePointRight(2).intValue(), 2);
-            String ts = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-            String body = "out_trade_no=" + str(o, "order_no") + "&total_amount=" + yuan.setScale(2)
-                    + "&subject=" + URLEncoder.encode("余额充值", "UTF-8") + "&timestamp=" + URLEncoder.encode(ts, "UTF-8");
-            JsonObject r = new JsonObject();
-            r.addProperty("orderStr", body + "&sign=" + md5(body));
-            r.addProperty("timestamp", ts);
-            return ok("下单成功", r);
-        });
+        on("wechatpay/unifiedorder", false, (f, me) -> wechatOrder(me, f, null));
+        on("alipay/aliorder", false, (f, me) -> aliOrder(me, f, null, "余额充值"));
+        // The customize bus's orders, under AppParam.CUSTOMIZE_API_URL: the page's outTradeNo.
+        on("gydzgj/wechatpay/unifiedorder", false, (f, me) -> wechatOrder(me, f, need(f, "outTradeNo")));
+        on("gydzgj/alipay/aliorder", false, (f, me) -> aliOrder(me, f, need(f, "outTradeNo"), "定制公交"));
         on("wechatpay/refundWeChat", false, (f, me) ->
                 refund(me, need(f, "recharge_no"), Integer.parseInt(need(f, "amount")), 1));
         on("alipay/refund", false, (f, me) ->
@@ -432,10 +413,38 @@ public class ApiServer {
                 && r.get("createtime").getAsLong() >= from && r.get("createtime").getAsLong() < to);
     }
 
-    private JsonObject order(JsonObject me, int fen, int payWay) {
+    /** A WeChat order: the amount in fen; the order number given, else a new one. */
+    private JsonObject wechatOrder(JsonObject me, Map<String, String> f, String no) throws Exception {
+        JsonObject o = order(me, Integer.parseInt(need(f, "amount")), 1, no);
+        JsonObject r = new JsonObject();
+        r.addProperty("appId", str(data, "wechatAppId"));
+        r.addProperty("partnerId", str(data, "wechatPartnerId"));
+        r.addProperty("prepayId", "wx" + str(o, "order_no"));
+        r.addProperty("nonceStr", UUID.randomUUID().toString().substring(0, 16));
+        r.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        r.addProperty("package", "Sign=WXPay");
+        r.addProperty("sign", md5(r.toString()));
+        return ok("下单成功", r);
+    }
+
+    /** An Alipay order: the amount in yuan with at most two decimals. */
+    private JsonObject aliOrder(JsonObject me, Map<String, String> f, String no, String subject) throws Exception {
+        BigDecimal yuan = new BigDecimal(need(f, "amount"));
+        if (yuan.scale() > 2) throw new Fail("金额错误");
+        JsonObject o = order(me, yuan.movePointRight(2).intValue(), 2, no);
+        String ts = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String body = "out_trade_no=" + str(o, "order_no") + "&total_amount=" + yuan.setScale(2)
+                + "&subject=" + URLEncoder.encode(subject, "UTF-8") + "&timestamp=" + URLEncoder.encode(ts, "UTF-8");
+        JsonObject r = new JsonObject();
+        r.addProperty("orderStr", body + "&sign=" + md5(body));
+        r.addProperty("timestamp", ts);
+        return ok("下单成功", r);
+    }
+
+    private JsonObject order(JsonObject me, int fen, int payWay, String no) {
         if (fen <= 0) throw new Fail("金额错误");
         JsonObject o = new JsonObject();
-        o.addProperty("order_no", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + next());
+        o.addProperty("order_no", no != null ? no : new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + next());
         o.addProperty("user_no", str(me, "userNo"));
         o.addProperty("amount", fen);
         o.addProperty("pay_way", payWay);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.pelnenia.guanyuntrip.globals.AppParam;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.views.InputCommon;
 import com.pelnenia.guanyuntrip.views.tabs.TabsAdapter;
@@ -51,6 +52,7 @@ public class AppStart {
         sServer = ApiServer.start();
         // The app's setting for its server, set before the Application is created.
         ApiClient.API_URL = sServer.url();
+        AppParam.CUSTOMIZE_API_URL = sServer.url() + "gydzgj/";
     }
 
     @AfterClass
@@ -61,7 +63,7 @@ public class AppStart {
     @Test
     public void start() {
         mApp = RuntimeEnvironment.getApplication();
-        System.out.println("stub API server: " + ApiClient.API_URL);
+        System.out.println("stub API server: " + ApiClient.API_URL + ", customize bus: " + AppParam.CUSTOMIZE_API_URL);
         // The user turns location on; the phone knows where it is.
         LocationManager lm = (LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -1,5 +1,6 @@
 package com.pelnenia.guanyuntrip;
 
+import com.pelnenia.guanyuntrip.globals.AppParam;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.data.DataModel;
 import com.pelnenia.guanyuntrip.models.locations.LocationModel;
@@ -36,6 +37,7 @@ public class TestApp extends LYXApplication {
             throw new IllegalStateException(e);
         }
         ApiClient.API_URL = server.url();
+        AppParam.CUSTOMIZE_API_URL = server.url() + "gydzgj/";
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         super.onCreate();
     }

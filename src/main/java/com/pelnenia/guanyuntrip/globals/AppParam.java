@@ -19,10 +19,11 @@ public class AppParam {
     public static final String SERVICE_NUMBER = "000-00000000";
 
     /**
-     * BusUrl writes its addresses out in full, so changing these bases does not change them.
+     * BusUrl writes its page addresses out in full; its customize pay addresses are built on
+     * CUSTOMIZE_API_URL when they are asked for, so that base is a setting.
      */
     public static final String API_URL = "https://transit.example/gygjcx/";
-    public static final String CUSTOMIZE_API_URL = "https://transit.example/gydzgj/";
+    public static String CUSTOMIZE_API_URL = "https://transit.example/gydzgj/";
 
     public static final String FILE_PATH_POLICY_PRIVACY = "policys/policy_privacy.txt";//隐私政策的asset 路径
     public static final String FILE_PATH_POLICY_RECHARGE = "policys/policy_recharge.txt";//储值服务协议的asset 路径

@@ -31,8 +31,8 @@ public class BusUrl {
     private static String URL_BAOCHE = "https://transit.example/gydzgj/lkmfront/htmlRedirect/toJszIndex?fx_token=%s";
 
     //定制公交(为您定制)储值微信支付接口地址
-    private static String URL_CUSTOMIZE_WECHATPAY = "https://transit.example/gydzgj/wechatpay/unifiedorder";
-    private static String URL_CUSTOMIZE_ALIPAY = "https://transit.example/gydzgj/alipay/aliorder";
+    private static String URL_CUSTOMIZE_WECHATPAY = "wechatpay/unifiedorder";
+    private static String URL_CUSTOMIZE_ALIPAY = "alipay/aliorder";
 
     /**
      * Arguments fill the slots in order, so userType lands in userNo, then lng, then lat.
@@ -79,10 +79,10 @@ public class BusUrl {
     }
 
     public static String getCustomizeWechatPayUrl() {
-        return URL_CUSTOMIZE_WECHATPAY;
+        return AppParam.CUSTOMIZE_API_URL + URL_CUSTOMIZE_WECHATPAY;
     }
 
     public static String getCustomizeAlipayUrl() {
-        return URL_CUSTOMIZE_ALIPAY;
+        return AppParam.CUSTOMIZE_API_URL + URL_CUSTOMIZE_ALIPAY;
     }
 }

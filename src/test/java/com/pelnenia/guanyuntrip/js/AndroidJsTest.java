@@ -118,15 +118,15 @@ public class AndroidJsTest extends AppTestBase {
     }
 
     @Test
-    public void customizePaymentFailsWithoutItsHostAndTellsThePage() throws Exception {
-        // The customize pay addresses are absolute addresses of another host, which is not to be had here.
+    public void customizePaymentOrdersOnTheCustomizeServerAndTellsThePage() throws Exception {
         login();
         AndroidJs js = page();
-        js.payWithAppForCustomize("12.50", "T20240101", "1", "定制公交");
-        assertEquals("javascript:payResult('T20240101', '12.50', '0', '1', '定制公交')", evaluated());
-        js.payWithAppForCustomize("1250", "T20240102", "0", "定制公交");
-        assertEquals("javascript:payResult('T20240102', '1250', '0', '0', '定制公交')", evaluated());
-        assertNull(started(mWeb));
+        js.payWithAppForCustomize("1250", "DZ20261217001", "0", "定制公交");
+        idle();
+        Intent answer = started(mWeb);
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        open(WXPayEntryActivity.class, answer);
+        assertEquals("javascript:payResult('DZ20261217001', '1250', '0', '0', '定制公交')", evaluated());
     }
 
     @Test

@@ -143,14 +143,14 @@ public class SplashActivity extends TntNavigatorActivity {
         ApiClient.getInstance().getUserMessage(DataModel.getInstance().getUserNo(), this, new ResponseListener<UserMessage>() {
             @Override
             public void onSuccess(String message, UserMessage bean) {
-                // On a null bean or a failure only the message is shown, and the startup chain
-                // does not go on.
+                // On a null bean or a failure the message is shown, and the startup chain goes on.
                 if (bean != null) {
                     DataModel.getInstance().setUserMessage(bean);
 
                     getBannerPic();
                 } else {
                     showMessage(message);
+                    getBannerPic();
                 }
 
             }
@@ -158,6 +158,7 @@ public class SplashActivity extends TntNavigatorActivity {
             @Override
             public void onFail(String message) {
                 showMessage(message);
+                getBannerPic();
             }
         });
 

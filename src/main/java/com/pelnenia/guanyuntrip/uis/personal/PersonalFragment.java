@@ -334,8 +334,9 @@ public class PersonalFragment extends TntCacheFragment {
                         EventBus.getDefault().post(new EventUserQuit());
                         DataModel.getInstance().clearLogin();
 
-                        // Pops one page. updateUserInfoUI must come after clearLogin so the
-                        // logged-out state is drawn.
+                        // Back to the root from any depth. updateUserInfoUI must come after
+                        // clearLogin so the logged-out state is drawn.
+                        mFragments.subList(Math.min(2, mFragments.size()), mFragments.size()).clear();
                         toPreviousFragment();
                         updateUserInfoUI();
                     }

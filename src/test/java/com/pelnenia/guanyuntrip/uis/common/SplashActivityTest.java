@@ -112,12 +112,16 @@ public class SplashActivityTest extends AppTestBase {
     }
 
     @Test
-    public void userFailureStopsTheChain() {
+    public void userFailureStillReachesMain() {
+        DataModel.getInstance().launched();
         DataModel.getInstance().saveUserNo(USER_NO);
         DataModel.getInstance().saveToken("expired");
+        location(true);
         SplashActivity splash = open(SplashActivity.class);
         assertEquals("登录已失效，请重新登录", toast());
-        assertNull(shadowOf(splash).getLastRequestedPermission());
+        answer(splash, true);
+        wait(5);
+        assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
     }
 
     @Test

@@ -92,6 +92,8 @@ public class PersonalFragmentTest extends AppTestBase {
         login();
         MainActivity main = personalTab();
         click(main, R.id.radio_infos);
+        click(main.findViewById(R.id.info_reset_password), R.id.tv_info);
+        assertEquals("修改密码", text(main, R.id.navigator_title));
         click(main, R.id.tv_right);
         assertEquals("是否退出登录？", text(main, R.id.dialog_msg));
         click(main, R.id.dialog_btn);
@@ -100,6 +102,8 @@ public class PersonalFragmentTest extends AppTestBase {
         assertEquals("点击登录", text(main, R.id.tv_name));
         assertEquals(View.GONE, main.findViewById(R.id.tv_right).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_left_btns).getVisibility());
+        assertEquals("个人中心", text(main, R.id.navigator_title));
+        assertFalse(((RadioButton) main.findViewById(R.id.radio_infos)).isChecked());
         assertNull(started(main));
     }
 }

@@ -32,15 +32,19 @@ public class WalletFragment extends BasePersonalSubFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The balance is fetched only on first view creation, so a cached view keeps the value
-        // from that load.
         return setContentView(inflater, container, R.layout.fragment_wallet, new TntCacheFragment.IFirstViewCreated() {
             @Override
             public void onFirstViewCreated(View view) {
                 unbinder = ButterKnife.bind(getFragmentContext(), view);
-                getBalance();
             }
         });
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Each time the page comes into view: first shown, back from a sub-page or from recharge.
+        getBalance();
     }
 
     private void getBalance() {

@@ -103,8 +103,7 @@ public class WalletFragmentTest extends AppTestBase {
         assertEquals("退款成功，款项将原路退回", text(main, R.id.dialog_msg));
 
         click(main, R.id.btn_return);
-        click(main, R.id.btn_return);
-        click(main, R.id.radio_wallet);
+        assertEquals("我的钱包", text(main, R.id.navigator_title));
         assertEquals("48.00", text(main, R.id.tv_balance));
     }
 
