@@ -146,13 +146,10 @@ public class SplashActivity extends TntNavigatorActivity {
                 // On a null bean or a failure the message is shown, and the startup chain goes on.
                 if (bean != null) {
                     DataModel.getInstance().setUserMessage(bean);
-
-                    getBannerPic();
                 } else {
                     showMessage(message);
-                    getBannerPic();
                 }
-
+                getBannerPic();
             }
 
             @Override
