@@ -143,11 +143,13 @@ public class SplashActivity extends TntNavigatorActivity {
         ApiClient.getInstance().getUserMessage(DataModel.getInstance().getUserNo(), this, new ResponseListener<UserMessage>() {
             @Override
             public void onSuccess(String message, UserMessage bean) {
-                // On a null bean or a failure the message is shown, and the startup chain goes on.
+                // On a null bean or a failure the message is shown and the login is cleared, as
+                // 退出 does, so the app starts logged out; the startup chain goes on.
                 if (bean != null) {
                     DataModel.getInstance().setUserMessage(bean);
                 } else {
                     showMessage(message);
+                    DataModel.getInstance().clearLogin();
                 }
                 getBannerPic();
             }
@@ -155,6 +157,7 @@ public class SplashActivity extends TntNavigatorActivity {
             @Override
             public void onFail(String message) {
                 showMessage(message);
+                DataModel.getInstance().clearLogin();
                 getBannerPic();
             }
         });

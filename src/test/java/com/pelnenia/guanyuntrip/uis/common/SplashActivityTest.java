@@ -121,7 +121,10 @@ public class SplashActivityTest extends AppTestBase {
         assertEquals("登录已失效，请重新登录", toast());
         answer(splash, true);
         wait(5);
-        assertEquals(MainActivity.class.getName(), started(splash).getComponent().getClassName());
+        MainActivity main = open(MainActivity.class, started(splash));
+        assertFalse(DataModel.getInstance().alreadyLogin());
+        click(main, R.id.radio_personal);
+        assertEquals("点击登录", text(main, R.id.tv_name));
     }
 
     @Test
