@@ -212,6 +212,7 @@ public class AndroidJs {
             public void run() {
                 WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
                 lp.screenBrightness = mBrightness;
+                mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 mActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
             }
         });

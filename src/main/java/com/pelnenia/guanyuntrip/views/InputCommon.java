@@ -74,7 +74,7 @@ public class InputCommon extends FrameLayout {
             if (inputType.equalsIgnoreCase("phone")) {
                 mInput.setInputType(InputType.TYPE_CLASS_PHONE);
             } else if (inputType.equalsIgnoreCase("number")) {
-                mInput.setInputType(InputType.TYPE_CLASS_PHONE);
+                mInput.setInputType(InputType.TYPE_CLASS_NUMBER);
             } else if (inputType.equalsIgnoreCase("password")) {
                 // The password variation only takes effect when combined with the text class.
                 mInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);

@@ -45,6 +45,7 @@ public class TntRatioDraweeView extends SimpleDraweeView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatioDraweeView);
         // Attribute index 0, defaulting to 0.
         ratio = typedArray.getFloat(0, 0F);
+        typedArray.recycle();
     }
 
     @Override
@@ -65,9 +66,9 @@ public class TntRatioDraweeView extends SimpleDraweeView {
             widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height / ratio + 0.5F), MeasureSpec.EXACTLY);
             setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
         } else {
-            // Reached when both or neither dimension is EXACTLY, or when ratio is 0, and measuring
-            // then fails.
-            throw new RuntimeException("无法设定宽高比");
+            // Reached when both or neither dimension is EXACTLY, or when ratio is 0: the ratio
+            // cannot be applied, so the view measures as a plain drawee view.
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 

@@ -26,7 +26,6 @@ import static android.view.View.MeasureSpec.UNSPECIFIED;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,8 +111,10 @@ public class ViewsTest extends AppTestBase {
         pic.measure(makeMeasureSpec(480, AT_MOST), makeMeasureSpec(200, EXACTLY));
         assertEquals(267, pic.getMeasuredWidth());
         assertEquals(200, pic.getMeasuredHeight());
-        assertThrows(RuntimeException.class,
-                () -> pic.measure(makeMeasureSpec(100, EXACTLY), makeMeasureSpec(100, EXACTLY)));
+        // Both sides fixed: the ratio cannot apply, and the view takes the sizes that it is given.
+        pic.measure(makeMeasureSpec(100, EXACTLY), makeMeasureSpec(120, EXACTLY));
+        assertEquals(100, pic.getMeasuredWidth());
+        assertEquals(120, pic.getMeasuredHeight());
     }
 
     @Test

@@ -29,7 +29,6 @@ public class LocationModel {
 
     private LocationModel(Context context) {
         mLocationClient = new LocationClient(context);
-        mLocationClient.registerLocationListener(mLocationListener);
         LocationClientOption option = new LocationClientOption();
         option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
         option.setScanSpan(1000);    // 设置1S发起定位
@@ -40,6 +39,8 @@ public class LocationModel {
 
     public void startGps() {
         if (!mLocationClient.isStarted()) {
+            // stopGps unregisters the listener, so each start registers it again.
+            mLocationClient.registerLocationListener(mLocationListener);
             mLocationClient.start();
         }
     }

@@ -145,7 +145,7 @@ public class PersonalFragment extends TntCacheFragment {
                         if (mDataModel.alreadyLogin()) {
                             clearAndAddFragment(new FollowsFragment());
                         } else {
-                            mRadioFollows.setChecked(false);
+                            group.clearCheck();
                             toLogin();
                         }
                         break;
@@ -153,7 +153,7 @@ public class PersonalFragment extends TntCacheFragment {
                         if (mDataModel.alreadyLogin()) {
                             clearAndAddFragment(new InfosFragment());
                         } else {
-                            mRadioInfos.setChecked(false);
+                            group.clearCheck();
                             toLogin();
                         }
                         break;
@@ -161,7 +161,7 @@ public class PersonalFragment extends TntCacheFragment {
                         if (mDataModel.alreadyLogin()) {
                             clearAndAddFragment(new WalletFragment());
                         } else {
-                            mRadioWallet.setChecked(false);
+                            group.clearCheck();
                             toLogin();
                         }
                         break;
@@ -229,9 +229,7 @@ public class PersonalFragment extends TntCacheFragment {
             // logic, which could open login or push a page.
             mRgPersonalTabs.setOnCheckedChangeListener(null);
 
-            mRadioFollows.setChecked(false);
-            mRadioInfos.setChecked(false);
-            mRadioWallet.setChecked(false);
+            mRgPersonalTabs.clearCheck();
 
             mRgPersonalTabs.setOnCheckedChangeListener(mRadioGroupCheckedChangeListener);
         }

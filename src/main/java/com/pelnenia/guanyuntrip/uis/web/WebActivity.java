@@ -2,6 +2,7 @@ package com.pelnenia.guanyuntrip.uis.web;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -104,11 +105,18 @@ public class WebActivity extends TntNavigatorActivity implements TakePhoto.TakeR
 
         // 设置Web视图显示的网页
         mWvMain.loadUrl(mUrl);
-        // 不调用系统浏览器
+        // 本站的页面不调用系统浏览器；其他站点的页面交给系统浏览器，不接触 android 接口
         mWvMain.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
+                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException ignored) {
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }

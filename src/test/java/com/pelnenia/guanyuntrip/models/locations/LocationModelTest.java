@@ -61,6 +61,10 @@ public class LocationModelTest extends AppTestBase {
         moveTo(LocationManager.GPS_PROVIDER, 35.0, 120.0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(34.3, model.getLocation().getLatitude(), 0);
+
+        model.startGps();
+        idle();
+        assertEquals(35.0, model.getLocation().getLatitude(), 0);
     }
 
     @Test

@@ -21,6 +21,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalFragmentTest extends AppTestBase {
@@ -44,6 +45,16 @@ public class PersonalFragmentTest extends AppTestBase {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    /** Reaching the end fails once (the server no longer knows the token); then the token is back. */
+    public static void endFailsOnce(ListView list) {
+        String token = DataModel.getInstance().getToken();
+        DataModel.getInstance().saveToken("expired");
+        row(list, list.getCount() - 1);
+        assertEquals("登录已失效，请重新登录", toast());
+        DataModel.getInstance().saveToken(token);
+        row(list, 0);
+    }
+
     public static String cell(ListView list, int position, int id) {
         return ((TextView) row(list, position).findViewById(id)).getText().toString();
     }
@@ -65,6 +76,8 @@ public class PersonalFragmentTest extends AppTestBase {
         idle();
         assertEquals("张三", text(main, R.id.tv_name));
         assertEquals("退出", text(main, R.id.tv_right));
+        click(main, R.id.radio_wallet);
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_wallet)).isChecked());
     }
 
     @Test
@@ -82,6 +95,7 @@ public class PersonalFragmentTest extends AppTestBase {
 
         click(main, R.id.radio_wallet);
         assertEquals("我的钱包", text(main, R.id.navigator_title));
+        assertTrue(((RadioButton) main.findViewById(R.id.radio_wallet)).isChecked());
         click(main, R.id.radio_follows);
         click(main, R.id.btn_return);
         assertEquals(View.GONE, main.findViewById(R.id.layout_left_btns).getVisibility());

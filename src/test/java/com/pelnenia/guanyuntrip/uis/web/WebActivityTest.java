@@ -69,6 +69,13 @@ public class WebActivityTest extends AppTestBase {
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, next));
         assertEquals(next, page.getLastLoadedUrl());
         assertNull(started(activity));
+        // A page of another host opens in the browser, away from the page's bridge.
+        String other = "https://other.example/page";
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(webView, other));
+        assertEquals(next, page.getLastLoadedUrl());
+        Intent browser = started(activity);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
         page.pushEntryToHistory(PAGE);
         page.pushEntryToHistory(next);
 

@@ -60,6 +60,10 @@ public class WebFragmentTest extends AppTestBase {
         String next = "https://transit.example/gydzgj/line/toDetail?id=1";
         assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(customize, next));
         assertEquals(next, page.getLastLoadedUrl());
+        String other = "https://other.example/page";
+        assertTrue(page.getWebViewClient().shouldOverrideUrlLoading(customize, other));
+        assertEquals(next, page.getLastLoadedUrl());
+        assertEquals(other, started(mMain).getDataString());
         page.pushEntryToHistory(page.getLastLoadedUrl());
         page.pushEntryToHistory(next);
 

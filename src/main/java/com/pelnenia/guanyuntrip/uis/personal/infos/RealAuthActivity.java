@@ -18,9 +18,12 @@ public class RealAuthActivity extends TntNavigatorActivity {
 
     private void initViews() {
         setTitle(R.string.real_auth_title);
+        // After a recreation the restored fragment keeps the form, so it is not replaced.
+        if (getSupportFragmentManager().findFragmentById(R.id.container_fragment) != null) {
+            return;
+        }
         RealAuthFragment fragment = new RealAuthFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // This runs on every onCreate, so a new fragment replaces whatever the container holds.
         // commit applies the change asynchronously.
         transaction.replace(R.id.container_fragment, fragment);
         transaction.commit();

@@ -122,10 +122,9 @@ public class RefundsFragment extends BasePersonalSubFragment {
         ApiClient.getInstance().getTransactionRecord(apiRequest, getActivityContext(), new ResponseListener<GetTransactionRecordResult>() {
             @Override
             public void onSuccess(String message, GetTransactionRecordResult result) {
-                // A null result only shows the server message; the list and both progress
-                // indicators are left as they are.
+                // A null result is handled as a failure.
                 if (result == null) {
-                    showMessage(message);
+                    onFail(message);
                 } else {
                     // Page 1 replaces the adapter data and chooses between the empty view and the
                     // list. Later pages append.
@@ -164,10 +163,12 @@ public class RefundsFragment extends BasePersonalSubFragment {
             @Override
             public void onFail(String message) {
                 // mPageNum tells which indicator belongs to the failed request: the refresh header
-                // for page 1, the list footer otherwise.
+                // for page 1, the list footer otherwise, where the failed page is asked for again
+                // on the next load-more.
                 if (mPageNum == 1) {
                     mPtrFrame.refreshComplete();
                 } else {
+                    mPageNum--;
                     mLvRefunds.onLoadMoreComplete();
                 }
                 showMessage(message);

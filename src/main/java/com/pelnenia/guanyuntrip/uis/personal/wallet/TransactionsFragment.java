@@ -219,10 +219,9 @@ public class TransactionsFragment extends BasePersonalSubFragment {
         ApiClient.getInstance().getTransactionRecordByMonth(request, this.getActivityContext(), new ResponseListener<GetTransactionRecordResult>() {
             @Override
             public void onSuccess(String msg, GetTransactionRecordResult result) {
-                // A success without a body is shown as a message only, and list and paging state
-                // stay as they were.
+                // A success without a body is handled as a failure.
                 if (result == null) {
-                    showMessage(msg);
+                    onFail(msg);
                     return;
                 }
                 // Page 1 replaces the list and ends the pull-to-refresh. Later pages append and
@@ -264,10 +263,11 @@ public class TransactionsFragment extends BasePersonalSubFragment {
             @Override
             public void onFail(String msg) {
                 // Ends whichever indicator the failed request started, so no spinner stays
-                // running.
+                // running. A failed later page is asked for again on the next load-more.
                 if (mPageNum == 1) {
                     mPtrFrame.refreshComplete();
                 } else {
+                    mPageNum--;
                     mLvTransactions.onLoadMoreComplete();
                 }
                 showMessage(msg);

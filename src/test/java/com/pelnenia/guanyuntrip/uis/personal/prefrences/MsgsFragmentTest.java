@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import stubserver.ApiServer;
 
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.cell;
+import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.endFailsOnce;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.personalTab;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.row;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.text;
@@ -77,6 +78,7 @@ public class MsgsFragmentTest extends AppTestBase {
         ListView list = main.findViewById(R.id.lv_msgs);
         assertEquals(20, list.getCount());
 
+        endFailsOnce(list);
         row(list, 19);
         assertEquals(25, list.getCount());
         assertEquals("旧消息20", cell(list, 24, R.id.tv_title));

@@ -26,6 +26,7 @@ import java.util.Date;
 import stubserver.ApiServer;
 
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.cell;
+import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.endFailsOnce;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.personalTab;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.row;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.text;
@@ -38,8 +39,8 @@ public class WalletFragmentTest extends AppTestBase {
     private static final long DAY = 24 * 3600 * 1000L;
     private MainActivity main;
 
-    /** Adds n rides of the seeded user, made just now, to the server's records. */
-    public static void seedRides(ApiServer server, int n) throws Exception {
+    /** Adds n records of the type (1 recharge, 3 ride) of the seeded user, made just now, to the server's records. */
+    public static void seedRecords(ApiServer server, int type, int n) throws Exception {
         Field field = ApiServer.class.getDeclaredField("data");
         field.setAccessible(true);
         JsonArray records = ((JsonObject) field.get(server)).getAsJsonArray("records");
@@ -47,7 +48,7 @@ public class WalletFragmentTest extends AppTestBase {
             JsonObject ride = new JsonObject();
             ride.addProperty("sno", "ride" + i);
             ride.addProperty("user_no", USER_NO);
-            ride.addProperty("type", 3);
+            ride.addProperty("type", type);
             ride.addProperty("pay_amt", 200);
             ride.addProperty("createtime", System.currentTimeMillis() - i);
             ride.addProperty("pay_time", System.currentTimeMillis() - i);
@@ -66,6 +67,18 @@ public class WalletFragmentTest extends AppTestBase {
             if (month(System.currentTimeMillis() - (long) (d * DAY)).equals(month(time))) n++;
         }
         return n;
+    }
+
+    @Test
+    public void aFailedPageOfRefundsIsAskedForAgain() throws Exception {
+        seedRecords(server(), 1, 25);
+        openWallet();
+        click(main, R.id.layout_refund);
+        ListView list = main.findViewById(R.id.lv_refunds);
+        assertEquals(20, list.getCount());
+        endFailsOnce(list);
+        row(list, 19);
+        assertEquals(28, list.getCount());
     }
 
     private void openWallet() throws Exception {
@@ -144,7 +157,7 @@ public class WalletFragmentTest extends AppTestBase {
 
     @Test
     public void theEndOfTheTransactionsLoadsTheNextPage() throws Exception {
-        seedRides(server(), 25);
+        seedRecords(server(), 3, 25);
         openWallet();
         click(main, R.id.layout_transactions);
         ListView list = main.findViewById(R.id.lv_transactions);
@@ -152,6 +165,7 @@ public class WalletFragmentTest extends AppTestBase {
         assertEquals("扫码乘车", cell(list, 0, R.id.tv_type));
         assertEquals("-2.00", cell(list, 0, R.id.tv_amount));
 
+        endFailsOnce(list);
         row(list, 19);
         assertEquals(25 + inMonth(System.currentTimeMillis(), 0.1, 1, 5, 12, 35, 50), list.getCount());
     }

@@ -106,7 +106,7 @@ public class MsgsFragment extends BasePersonalSubFragment {
             @Override
             public void onSuccess(String resultDesc, GetMessageListResult result) {
                 if (result == null) {
-                    showMessage(resultDesc);
+                    onFail(resultDesc);
                     return;
                 }
 
@@ -138,6 +138,14 @@ public class MsgsFragment extends BasePersonalSubFragment {
 
             @Override
             public void onFail(String resultDesc) {
+                // Ends the indicator that started the request; a failed later page is asked for
+                // again on the next load-more.
+                if (mPageNum == 1) {
+                    mPtrFrame.refreshComplete();
+                } else {
+                    mPageNum--;
+                    mLvMsgs.onLoadMoreComplete();
+                }
                 showMessage(resultDesc);
             }
         });
