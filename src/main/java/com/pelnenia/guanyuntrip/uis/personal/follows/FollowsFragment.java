@@ -100,7 +100,7 @@ public class FollowsFragment extends BasePersonalSubFragment {
             @Override
             public void onSuccess(String msg, GetCareLinesListResult result) {
                 if (result == null) {
-                    showMessage(msg);
+                    onFail(msg);
                     return;
                 }
                 // Page 1 replaces the list and ends the pull-to-refresh; later pages append.
@@ -134,9 +134,11 @@ public class FollowsFragment extends BasePersonalSubFragment {
 
             @Override
             public void onFail(String msg) {
+                // A failed later page is asked for again on the next load-more.
                 if (mPageNum == 1) {
                     mPtrFrame.refreshComplete();
                 } else {
+                    mPageNum--;
                     mLvFollows.onLoadMoreComplete();
                 }
                 showMessage(msg);

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelnenia.guanyuntrip.AppTestBase;
 import com.pelnenia.guanyuntrip.R;
 import com.pelnenia.guanyuntrip.uis.main.MainActivity;
@@ -11,8 +13,12 @@ import com.pelnenia.guanyuntrip.uis.web.WebActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
+
+import stubserver.ApiServer;
 
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.cell;
+import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.endFailsOnce;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.personalTab;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.row;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.text;
@@ -46,6 +52,27 @@ public class FollowsFragmentTest extends AppTestBase {
         Intent web = started(main);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(server().url() + "page/line/2", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void aFailedPageOfLinesIsAskedForAgain() throws Exception {
+        Field field = ApiServer.class.getDeclaredField("data");
+        field.setAccessible(true);
+        JsonArray lines = ((JsonObject) field.get(server())).getAsJsonArray("careLines");
+        for (int i = 0; i < 20; i++) {
+            JsonObject line = new JsonObject();
+            line.addProperty("id", "more" + i);
+            line.addProperty("userNo", USER_NO);
+            line.addProperty("line_name", (100 + i) + "路");
+            line.addProperty("is_care", 1);
+            line.addProperty("createtime", System.currentTimeMillis() - (100 + i) * 86400000L);
+            lines.add(line);
+        }
+        openFollows();
+        assertEquals(20, list.getCount());
+        endFailsOnce(list);
+        row(list, 19);
+        assertEquals(23, list.getCount());
     }
 
     @Test
