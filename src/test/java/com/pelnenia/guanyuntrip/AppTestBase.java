@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
 import com.pelnenia.guanyuntrip.models.api.bean.UserInfo;
@@ -34,6 +36,13 @@ public abstract class AppTestBase {
 
     protected ApiServer server() {
         return TestApp.server;
+    }
+
+    /** The stub server's own list of that name (its in-memory data), for a test to add to. */
+    protected static JsonArray serverList(String name) throws Exception {
+        java.lang.reflect.Field field = ApiServer.class.getDeclaredField("data");
+        field.setAccessible(true);
+        return ((JsonObject) field.get(TestApp.server)).getAsJsonArray(name);
     }
 
     /** Runs what the main looper holds: the answers of the app's calls among it. */

@@ -91,7 +91,7 @@ public class QrcodeActivityTest extends AppTestBase {
 
     @Test
     public void theTransactionsLinkOpensTheRides() throws Exception {
-        WalletFragmentTest.seedRecords(server(), 3, 1);
+        WalletFragmentTest.seedRecords(3, 1);
         login();
         QrcodeActivity qrcode = open(QrcodeActivity.class);
         click(qrcode, R.id.tv_to_transactions);

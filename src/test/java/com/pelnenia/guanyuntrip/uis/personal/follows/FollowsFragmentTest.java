@@ -13,10 +13,6 @@ import com.pelnenia.guanyuntrip.uis.web.WebActivity;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
-import stubserver.ApiServer;
-
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.cell;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.endFailsOnce;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.personalTab;
@@ -56,9 +52,7 @@ public class FollowsFragmentTest extends AppTestBase {
 
     @Test
     public void aFailedPageOfLinesIsAskedForAgain() throws Exception {
-        Field field = ApiServer.class.getDeclaredField("data");
-        field.setAccessible(true);
-        JsonArray lines = ((JsonObject) field.get(server())).getAsJsonArray("careLines");
+        JsonArray lines = serverList("careLines");
         for (int i = 0; i < 20; i++) {
             JsonObject line = new JsonObject();
             line.addProperty("id", "more" + i);

@@ -11,10 +11,6 @@ import com.pelnenia.guanyuntrip.uis.main.MainActivity;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
-
-import stubserver.ApiServer;
-
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.cell;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.endFailsOnce;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.personalTab;
@@ -60,9 +56,6 @@ public class MsgsFragmentTest extends AppTestBase {
 
     @Test
     public void theEndOfTheListLoadsTheNextPage() throws Exception {
-        Field field = ApiServer.class.getDeclaredField("data");
-        field.setAccessible(true);
-        JsonObject data = (JsonObject) field.get(server());
         for (int i = 0; i < 21; i++) {
             JsonObject msg = new JsonObject();
             msg.addProperty("id", "old" + i);
@@ -70,7 +63,7 @@ public class MsgsFragmentTest extends AppTestBase {
             msg.addProperty("title", "旧消息" + i);
             msg.addProperty("is_read", 1);
             msg.addProperty("createtime", System.currentTimeMillis() - (40 + i) * 86400000L);
-            data.getAsJsonArray("messages").add(msg);
+            serverList("messages").add(msg);
         }
         login();
         MainActivity main = personalTab();

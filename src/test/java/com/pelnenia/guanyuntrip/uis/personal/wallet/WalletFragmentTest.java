@@ -17,13 +17,10 @@ import com.pelnenia.guanyuntrip.uis.main.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
-
-import stubserver.ApiServer;
 
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.cell;
 import static com.pelnenia.guanyuntrip.uis.personal.PersonalFragmentTest.endFailsOnce;
@@ -40,10 +37,8 @@ public class WalletFragmentTest extends AppTestBase {
     private MainActivity main;
 
     /** Adds n records of the type (1 recharge, 3 ride) of the seeded user, made just now, to the server's records. */
-    public static void seedRecords(ApiServer server, int type, int n) throws Exception {
-        Field field = ApiServer.class.getDeclaredField("data");
-        field.setAccessible(true);
-        JsonArray records = ((JsonObject) field.get(server)).getAsJsonArray("records");
+    public static void seedRecords(int type, int n) throws Exception {
+        JsonArray records = serverList("records");
         for (int i = 0; i < n; i++) {
             JsonObject ride = new JsonObject();
             ride.addProperty("sno", "ride" + i);
@@ -71,7 +66,7 @@ public class WalletFragmentTest extends AppTestBase {
 
     @Test
     public void aFailedPageOfRefundsIsAskedForAgain() throws Exception {
-        seedRecords(server(), 1, 25);
+        seedRecords(1, 25);
         openWallet();
         click(main, R.id.layout_refund);
         ListView list = main.findViewById(R.id.lv_refunds);
@@ -157,7 +152,7 @@ public class WalletFragmentTest extends AppTestBase {
 
     @Test
     public void theEndOfTheTransactionsLoadsTheNextPage() throws Exception {
-        seedRecords(server(), 3, 25);
+        seedRecords(3, 25);
         openWallet();
         click(main, R.id.layout_transactions);
         ListView list = main.findViewById(R.id.lv_transactions);
