@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.baidu.location.BDLocation;
 import com.google.gson.Gson;
 import com.pelnenia.guanyuntrip.events.EventJSBackToIndex;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.api.bean.UserMessage;
 import com.pelnenia.guanyuntrip.models.data.DataModel;
 import com.pelnenia.guanyuntrip.models.locations.LocationModel;
@@ -61,7 +62,7 @@ public class AndroidJs {
     @JavascriptInterface
     public void toLogin() {
         Intent intent = new Intent(mActivity, LoginActivity.class);
-        mActivity.startActivityForResult(intent, 222);
+        mActivity.startActivityForResult(intent, Const.REQ_CODE_LOGIN);
     }
 
     public void loginResult(String userNo, String phone, String userName) {
@@ -199,7 +200,7 @@ public class AndroidJs {
             public void run() {
                 WindowManager.LayoutParams lp = mActivity.getWindow().getAttributes();
                 mBrightness = lp.screenBrightness;
-                lp.screenBrightness = 1.0f;
+                lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;
                 mActivity.getWindow().addFlags(WindowManager.LayoutParams. FLAG_KEEP_SCREEN_ON);
             }
         });

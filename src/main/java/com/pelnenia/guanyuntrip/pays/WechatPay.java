@@ -2,6 +2,7 @@ package com.pelnenia.guanyuntrip.pays;
 
 import android.app.Activity;
 
+import com.pelnenia.guanyuntrip.globals.AppParam;
 import com.pelnenia.guanyuntrip.globals.BusUrl;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
@@ -91,7 +92,7 @@ public class WechatPay {
     }
 
     private void pay(WechatOrderResult result) {
-        IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
+        IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext, AppParam.WECHAT_APPID);
 
         PayReq request = new PayReq();
         request.appId = result.getAppId();//你的微信appid

@@ -44,11 +44,9 @@ public class InputCommon extends FrameLayout {
         TntIconText iconLeft = (TntIconText) view.findViewById(R.id.icon_left);
         TextView labelLeft = (TextView) view.findViewById(R.id.label_left);
 
-        // Attribute indices: 0 is the hint, 1 the left icon, 2 the input type and 3 the left
-        // label.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InputCommon);
         //左图标设置
-        String leftIcon = typedArray.getString(1);
+        String leftIcon = typedArray.getString(R.styleable.InputCommon_ic_icon_left);
         if (TextUtils.isEmpty(leftIcon)) {
             iconLeft.setVisibility(GONE);
         } else {
@@ -56,7 +54,7 @@ public class InputCommon extends FrameLayout {
             iconLeft.setIconText(leftIcon);
         }
         //左标签设置
-        String labelLeftString = typedArray.getString(3);
+        String labelLeftString = typedArray.getString(R.styleable.InputCommon_ic_label_left);
         if (TextUtils.isEmpty(labelLeftString)) {
             labelLeft.setVisibility(GONE);
         } else {
@@ -64,10 +62,10 @@ public class InputCommon extends FrameLayout {
             labelLeft.setText(labelLeftString);
         }
         //输入框 hint 设置
-        String hint = typedArray.getString(0);
+        String hint = typedArray.getString(R.styleable.InputCommon_ic_hint);
         mInput.setHint(hint);
         //输入框类型设置
-        String inputType = typedArray.getString(2);
+        String inputType = typedArray.getString(R.styleable.InputCommon_ic_input_type);
         // Matching ignores case. An empty or unrecognised value keeps the input type set in the
         // layout.
         if (!TextUtils.isEmpty(inputType)) {

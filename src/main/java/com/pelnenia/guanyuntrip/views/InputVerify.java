@@ -46,11 +46,10 @@ public class InputVerify extends FrameLayout {
         TntIconText iconLeft = (TntIconText) view.findViewById(R.id.icon_left);
         TextView labelLeft = (TextView) view.findViewById(R.id.label_left);
 
-        // Reads the InputCommon attribute set. Index 1 is the left icon and 3 the left label; the
-        // hint and input type entries are not used here.
+        // Reads the InputCommon attribute set; the hint and input type entries are not used here.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InputCommon);
         //左图标设置
-        String leftIcon = typedArray.getString(1);
+        String leftIcon = typedArray.getString(R.styleable.InputCommon_ic_icon_left);
         if (TextUtils.isEmpty(leftIcon)) {
             iconLeft.setVisibility(GONE);
         } else {
@@ -58,7 +57,7 @@ public class InputVerify extends FrameLayout {
             iconLeft.setIconText(leftIcon);
         }
         //左标签设置
-        String labelLeftString = typedArray.getString(3);
+        String labelLeftString = typedArray.getString(R.styleable.InputCommon_ic_label_left);
         if (TextUtils.isEmpty(labelLeftString)) {
             labelLeft.setVisibility(GONE);
         } else {

@@ -44,10 +44,9 @@ public class LYXSubNavigator extends FrameLayout {
         // gives it the default match-parent size.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_sub_navigator, null);
         mTvTitle = (TextView) view.findViewById(R.id.tv_sub_title);
-        // Index 0 is the title.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LYXSubNavigator);
 
-        String title = typedArray.getString(0);
+        String title = typedArray.getString(R.styleable.LYXSubNavigator_sn_title);
         // An empty title clears the text instead of keeping any text the layout sets.
         if (TextUtils.isEmpty(title)) {
             mTvTitle.setText(null);

@@ -50,11 +50,9 @@ public class LayoutInfo extends FrameLayout {
         TextView labelLeft = (TextView) view.findViewById(R.id.label_left);
         TntIconText iconIndicator = (TntIconText) view.findViewById(R.id.icon_indicator);
 
-        // Indices: 0 is the hide-arrow flag, 1 the left icon, 3 the left label and 4 the info
-        // text.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LayoutInfo);
         //左图标设置
-        String leftIcon = typedArray.getString(1);
+        String leftIcon = typedArray.getString(R.styleable.LayoutInfo_li_icon_left);
         if (TextUtils.isEmpty(leftIcon)) {
             iconLeft.setVisibility(GONE);
         } else {
@@ -62,7 +60,7 @@ public class LayoutInfo extends FrameLayout {
             iconLeft.setIconText(leftIcon);
         }
         //左标签设置
-        String labelLeftString = typedArray.getString(3);
+        String labelLeftString = typedArray.getString(R.styleable.LayoutInfo_li_label_left);
         if (TextUtils.isEmpty(labelLeftString)) {
             labelLeft.setVisibility(GONE);
         } else {
@@ -70,13 +68,13 @@ public class LayoutInfo extends FrameLayout {
             labelLeft.setText(labelLeftString);
         }
         //信息设置
-        String info = typedArray.getString(4);
+        String info = typedArray.getString(R.styleable.LayoutInfo_li_text);
         // An empty attribute keeps whatever text the layout gives tv_info.
         if (!TextUtils.isEmpty(info)) {
             mTvInfo.setText(info);
         }
         //箭头设置
-        Boolean isIndicatorClose = typedArray.getBoolean(0, false);
+        boolean isIndicatorClose = typedArray.getBoolean(R.styleable.LayoutInfo_li_arrow_hidden, false);
         if (isIndicatorClose) {
             iconIndicator.setVisibility(GONE);
         } else {

@@ -55,12 +55,10 @@ public class LayoutInfoWithFunc extends FrameLayout {
         TntIconText iconLeft = (TntIconText) view.findViewById(R.id.icon_left);
         TextView labelLeft = (TextView) view.findViewById(R.id.label_left);
 
-        // Reads the LayoutInfo attribute set. Index 1 is the left icon, 2 the function button text
-        // and 3 the left label.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LayoutInfo);
 
         // 设置左侧图标
-        String leftIcon = typedArray.getString(1);
+        String leftIcon = typedArray.getString(R.styleable.LayoutInfo_li_icon_left);
         if (TextUtils.isEmpty(leftIcon)) {
             iconLeft.setVisibility(GONE);
         } else {
@@ -69,7 +67,7 @@ public class LayoutInfoWithFunc extends FrameLayout {
         }
 
         // 设置左侧标签
-        String labelLeftString = typedArray.getString(3);
+        String labelLeftString = typedArray.getString(R.styleable.LayoutInfo_li_label_left);
         if (TextUtils.isEmpty(labelLeftString)) {
             labelLeft.setVisibility(GONE);
         } else {
@@ -78,7 +76,7 @@ public class LayoutInfoWithFunc extends FrameLayout {
         }
 
         // 设置功能按钮
-        String func = typedArray.getString(2);
+        String func = typedArray.getString(R.styleable.LayoutInfo_li_label_func);
         // An empty value hides the function button. Its click listener is still attached below,
         // but a gone view receives no taps.
         if (TextUtils.isEmpty(func)) {

@@ -43,8 +43,7 @@ public class TntRatioDraweeView extends SimpleDraweeView {
 
     private void initRatio(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RatioDraweeView);
-        // Attribute index 0, defaulting to 0.
-        ratio = typedArray.getFloat(0, 0F);
+        ratio = typedArray.getFloat(R.styleable.RatioDraweeView_rdv_ratio, 0F);
         typedArray.recycle();
     }
 

@@ -15,6 +15,8 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ResourceUtils;
 import com.pelnenia.guanyuntrip.R;
 import com.pelnenia.guanyuntrip.dialog.DialogUtils;
+import com.pelnenia.guanyuntrip.globals.AppParam;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
 import com.pelnenia.guanyuntrip.models.api.bean.request.ApiRequest;
@@ -139,7 +141,7 @@ public class RegisterActivity extends TntNavigatorActivity implements InputVerif
 
     @OnClick(R.id.tv_privacy)
     public void toPrivacy() {
-        String agreement = ResourceUtils.readAssets2String("policys/policy_privacy.txt", "GB2312");
+        String agreement = ResourceUtils.readAssets2String(AppParam.FILE_PATH_POLICY_PRIVACY, "GB2312");
 
         Intent mIntent = new Intent(this, AgreementActivity.class);
         mIntent.putExtra(AgreementActivity.EXTRA_TITLE, "用户协议和隐私政策");
@@ -166,7 +168,7 @@ public class RegisterActivity extends TntNavigatorActivity implements InputVerif
 
                 showMessage(msg);
 
-                mInputVerify.countDown(60);
+                mInputVerify.countDown(Const.SECOND_VERIFY_COUNT_DOWN);
             }
 
             @Override

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.pelnenia.guanyuntrip.R;
 import com.pelnenia.guanyuntrip.dialog.DialogUtils;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
 import com.pelnenia.guanyuntrip.models.api.bean.request.ApiRequest;
@@ -129,7 +130,7 @@ public class RetrievePwdActivity extends TntNavigatorActivity implements InputVe
 
                 showMessage(msg);
 
-                mInputVerify.countDown(60);
+                mInputVerify.countDown(Const.SECOND_VERIFY_COUNT_DOWN);
             }
 
             @Override

@@ -26,6 +26,8 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelnenia.guanyuntrip.R;
 import com.pelnenia.guanyuntrip.dialog.DialogUtils;
+import com.pelnenia.guanyuntrip.globals.AppParam;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
 import com.pelnenia.guanyuntrip.models.api.bean.UserMessage;
@@ -195,7 +197,7 @@ public class SplashActivity extends TntNavigatorActivity {
         mBtnPass.setVisibility(View.VISIBLE);
         // Label shows 5 at once, then 4, 3, 2, 1 a second apart; pass() runs when it reaches 0,
         // five seconds after the start.
-        mCountDown = 5;
+        mCountDown = Const.SECOND_SPLASH_COUNT_DOWN;
         mBtnPass.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -236,7 +238,7 @@ public class SplashActivity extends TntNavigatorActivity {
 
     public void toPrivacy() {
         // The asset is read as GB2312 and rendered as HTML.
-        String text = ResourceUtils.readAssets2String("policys/policy_privacy.txt", "GB2312");
+        String text = ResourceUtils.readAssets2String(AppParam.FILE_PATH_POLICY_PRIVACY, "GB2312");
 
         DialogPlus dialog = DialogPlus.newDialog(this)
                 .setMargin(SizeUtils.dp2px(20), SizeUtils.dp2px(30), SizeUtils.dp2px(20), SizeUtils.dp2px(30))

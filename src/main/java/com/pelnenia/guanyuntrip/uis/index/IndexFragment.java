@@ -26,6 +26,7 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.pelnenia.guanyuntrip.R;
+import com.pelnenia.guanyuntrip.globals.AppParam;
 import com.pelnenia.guanyuntrip.globals.BusUrl;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
@@ -188,7 +189,7 @@ public class IndexFragment extends TntCacheFragment {
                                 // web page. A tap on any other page does nothing.
                                 if (homePic.isLink() && !TextUtils.isEmpty(homePic.getLinkUrl())) {
                                     Intent intent = new Intent(getActivityContext(), WebActivity.class);
-                                    intent.putExtra("url", homePic.getLinkUrl());
+                                    intent.putExtra(WebActivity.EXTRA_URL, homePic.getLinkUrl());
                                     startActivity(intent);
                                 }
                             }
@@ -248,7 +249,7 @@ public class IndexFragment extends TntCacheFragment {
      */
     private void getNotices() {
         ApiRequest request = new ApiRequest();
-        request.addParam("type", String.valueOf(1));
+        request.addParam("type", "1");
         ApiClient.getInstance().getNewNoticeList(request, getActivityContext(), new ResponseListener<List<Notice>>() {
             @Override
             public void onSuccess(String msg, List<Notice> notices) {
@@ -270,18 +271,18 @@ public class IndexFragment extends TntCacheFragment {
     @OnClick(R.id.layout_bus)
     public void toBusAC() {
         BDLocation location = LocationModel.getInstance().getLocation();
-        String longitude = "119.243085";
-        String latitude = "34.289333";
+        String longitude = AppParam.DEFAULT_LON;
+        String latitude = AppParam.DEFAULT_LAT;
         // Each coordinate falls back to its default on its own when it is 0 or Double.MIN_VALUE.
         // With no location at all, both defaults are used.
         if (location != null) {
             if (location.getLongitude() == 0 || location.getLongitude() == Double.MIN_VALUE) {
-                longitude = "119.243085";
+                longitude = AppParam.DEFAULT_LON;
             } else {
                 longitude = String.valueOf(location.getLongitude());
             }
             if (location.getLatitude() == 0 || location.getLatitude() == Double.MIN_VALUE) {
-                latitude = "34.289333";
+                latitude = AppParam.DEFAULT_LAT;
             } else {
                 latitude = String.valueOf(location.getLatitude());
             }
@@ -289,7 +290,7 @@ public class IndexFragment extends TntCacheFragment {
         // The bus page URL carries the user number along with the chosen coordinates.
         String url = BusUrl.getBusUrl(DataModel.getInstance().getUserNo(), longitude, latitude);
         Intent intent = new Intent(getActivityContext(), WebActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra(WebActivity.EXTRA_URL, url);
         startActivity(intent);
     }
 
@@ -298,7 +299,7 @@ public class IndexFragment extends TntCacheFragment {
     public void toRouteAC() {
         String url = BusUrl.getRouteUrl();
         Intent intent = new Intent(getActivityContext(), WebActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra(WebActivity.EXTRA_URL, url);
         startActivity(intent);
     }
 
@@ -307,7 +308,7 @@ public class IndexFragment extends TntCacheFragment {
     public void toNoticesMore() {
         String url = BusUrl.getNoticesUrl();
         Intent intent = new Intent(getActivityContext(), WebActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra(WebActivity.EXTRA_URL, url);
         startActivity(intent);
     }
 
@@ -340,7 +341,7 @@ public class IndexFragment extends TntCacheFragment {
                     showMessage(msg);
                 }else {
                     Intent intent = new Intent(getActivityContext(), WebActivity.class);
-                    intent.putExtra("url", url);
+                    intent.putExtra(WebActivity.EXTRA_URL, url);
                     startActivity(intent);
                 }
             }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.baidu.location.BDLocation;
 import com.pelnenia.guanyuntrip.R;
 import com.pelnenia.guanyuntrip.events.EventJSBackToIndex;
+import com.pelnenia.guanyuntrip.globals.AppParam;
 import com.pelnenia.guanyuntrip.globals.BusUrl;
 import com.pelnenia.guanyuntrip.models.api.bean.UserMessage;
 import com.pelnenia.guanyuntrip.models.data.DataModel;
@@ -165,8 +166,8 @@ public class MainActivity extends TntNavigatorActivity implements ViewPager.OnPa
                 // 实时公交
                 BDLocation location = LocationModel.getInstance().getLocation();
 
-                String longitude = "119.243085";
-                String latitude = "34.289333";
+                String longitude = AppParam.DEFAULT_LON;
+                String latitude = AppParam.DEFAULT_LAT;
                 if (location != null) {
                     longitude = location.getLongitude() == 0.0 || location.getLongitude() == Double.MIN_VALUE ?
                             longitude : String.valueOf(location.getLongitude());
@@ -196,8 +197,8 @@ public class MainActivity extends TntNavigatorActivity implements ViewPager.OnPa
                 // 定制公交
                 BDLocation location1 = LocationModel.getInstance().getLocation();
 
-                String longitude1 = "119.243085";
-                String latitude1 = "34.289333";
+                String longitude1 = AppParam.DEFAULT_LON;
+                String latitude1 = AppParam.DEFAULT_LAT;
 
                 String tel = "";
                 String userName = "";

@@ -26,6 +26,7 @@ import com.pelnenia.guanyuntrip.events.EventMainTabWallet;
 import com.pelnenia.guanyuntrip.events.EventUserLogin;
 import com.pelnenia.guanyuntrip.events.EventUserMessageUpdate;
 import com.pelnenia.guanyuntrip.events.EventUserQuit;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.data.DataModel;
 import com.pelnenia.guanyuntrip.uis.base.BasePersonalSubFragment;
 import com.pelnenia.guanyuntrip.uis.base.TntCacheFragment;
@@ -53,7 +54,7 @@ public class PersonalFragment extends TntCacheFragment {
     /**
      * Request code for the login screen, matched again in onActivityResult.
      */
-    private static final int REQUEST_LOGIN = 222;
+    private static final int REQUEST_LOGIN = Const.REQ_CODE_LOGIN;
 
     @BindView(R.id.btn_return)
     TntIconText mBtnReturn;

@@ -23,6 +23,7 @@ import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.pelnenia.guanyuntrip.R;
 import com.pelnenia.guanyuntrip.dialog.DialogUtils;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
 import com.pelnenia.guanyuntrip.models.data.DataModel;
@@ -79,7 +80,7 @@ public class QrcodeActivity extends TntNavigatorActivity {
                 if (mTimer != null) {
                     // Re-arms one timeout at a time: each refresh schedules the next one 60 s
                     // later.
-                    mTimer.newTimeout(mTimerTask, 60, TimeUnit.SECONDS);
+                    mTimer.newTimeout(mTimerTask, Const.SECOND_QRCODE_REFRESH_AUTO_TIME_TICK, TimeUnit.SECONDS);
                 }
             }
         }
@@ -128,7 +129,7 @@ public class QrcodeActivity extends TntNavigatorActivity {
         super.onResume();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         mBrightness = lp.screenBrightness;
-        lp.screenBrightness = 1f;//亮度自动调节至最高
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_FULL;//亮度自动调节至最高
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);//屏幕常亮
     }
 
@@ -155,7 +156,7 @@ public class QrcodeActivity extends TntNavigatorActivity {
     private void startQrcodeTimer() {
         if (mTimer == null) {
             mTimer = new HashedWheelTimer();
-            mTimer.newTimeout(mTimerTask, 60, TimeUnit.SECONDS);
+            mTimer.newTimeout(mTimerTask, Const.SECOND_QRCODE_REFRESH_AUTO_TIME_TICK, TimeUnit.SECONDS);
         }
     }
 
@@ -266,7 +267,7 @@ public class QrcodeActivity extends TntNavigatorActivity {
         // Keeps the button disabled for 3 s. The label shows "3S" at once (set below), then "2S",
         // "1S", and the normal text comes back at 0.
         mBtnRefresh.setEnabled(false);
-        mRefreshCountDown = 3;
+        mRefreshCountDown = Const.SECOND_QRCODE_REFRESH_MANUAL_COUNT_DOWN;
         mBtnRefresh.postDelayed(new Runnable() {
             @Override
             public void run() {

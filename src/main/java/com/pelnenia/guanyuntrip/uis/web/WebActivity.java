@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.pelnenia.guanyuntrip.R;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.js.AndroidJs;
 import com.pelnenia.guanyuntrip.models.data.DataModel;
 import com.pelnenia.guanyuntrip.uis.base.TntNavigatorActivity;
@@ -126,7 +127,7 @@ public class WebActivity extends TntNavigatorActivity implements TakePhoto.TakeR
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // 222: 登录页返回
-        if(requestCode == 222 && resultCode == Activity.RESULT_OK){
+        if(requestCode == Const.REQ_CODE_LOGIN && resultCode == Activity.RESULT_OK){
             DataModel dataModel = DataModel.getInstance();
             String userNo = dataModel.getUserNo();
             String tel = "";

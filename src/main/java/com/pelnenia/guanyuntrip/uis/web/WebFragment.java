@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.pelnenia.guanyuntrip.R;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.js.AndroidJs;
 import com.pelnenia.guanyuntrip.models.data.DataModel;
 import com.pelnenia.guanyuntrip.uis.base.TntCacheFragment;
@@ -107,7 +108,7 @@ public class WebFragment extends TntCacheFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 222: 登录页返回
-        if(requestCode == 222 && resultCode == Activity.RESULT_OK){
+        if(requestCode == Const.REQ_CODE_LOGIN && resultCode == Activity.RESULT_OK){
             DataModel dataModel = DataModel.getInstance();
             String userNo = dataModel.getUserNo();
             String tel = "";

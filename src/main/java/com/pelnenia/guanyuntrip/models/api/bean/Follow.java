@@ -147,7 +147,7 @@ public class Follow implements Serializable {
      * absent field leaves.
      */
     public boolean isFollowed() {
-        return this.isFollowed == 1;
+        return this.isFollowed == IS_FOLLOW_YES;
     }
 
     /**

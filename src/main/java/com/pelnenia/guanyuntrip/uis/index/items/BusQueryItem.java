@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.baidu.location.BDLocation;
 import com.pelnenia.guanyuntrip.R;
+import com.pelnenia.guanyuntrip.globals.AppParam;
 import com.pelnenia.guanyuntrip.globals.BusUrl;
 import com.pelnenia.guanyuntrip.models.data.DataModel;
 import com.pelnenia.guanyuntrip.models.locations.LocationModel;
@@ -19,8 +20,8 @@ public class BusQueryItem extends IndexItem {
     public void goAction() {
         BDLocation location = LocationModel.getInstance().getLocation();
 
-        String longitude = "119.243085";
-        String latitude = "34.289333";
+        String longitude = AppParam.DEFAULT_LON;
+        String latitude = AppParam.DEFAULT_LAT;
         if (location != null) {
             longitude = location.getLongitude() == 0.0 || location.getLongitude() == Double.MIN_VALUE ?
                     longitude : String.valueOf(location.getLongitude());
@@ -30,7 +31,7 @@ public class BusQueryItem extends IndexItem {
 
         String url = BusUrl.getBusUrl(DataModel.getInstance().getUserNo(), longitude, latitude);
         Intent intent = new Intent(indexFragment.getActivity(), WebActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra(WebActivity.EXTRA_URL, url);
         indexFragment.startActivity(intent);
     }
 

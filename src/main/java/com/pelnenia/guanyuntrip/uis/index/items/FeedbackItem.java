@@ -18,7 +18,7 @@ public class FeedbackItem extends IndexItem {
         if (DataModel.getInstance().alreadyLogin()) {
             String url = BusUrl.getFeedbackUrl();
             Intent intent = new Intent(indexFragment.getActivity(), WebActivity.class);
-            intent.putExtra("url", url);
+            intent.putExtra(WebActivity.EXTRA_URL, url);
             indexFragment.startActivity(intent);
         } else {
             indexFragment.toLogin();

@@ -16,7 +16,7 @@ public class NoticesItem extends IndexItem {
     public void goAction() {
         String url = BusUrl.getNoticesUrl();
         Intent intent = new Intent(indexFragment.getActivity(), WebActivity.class);
-        intent.putExtra("url", url);
+        intent.putExtra(WebActivity.EXTRA_URL, url);
         indexFragment.startActivity(intent);
     }
 

@@ -17,6 +17,7 @@ import butterknife.OnItemClick;
 import butterknife.Unbinder;
 
 import com.pelnenia.guanyuntrip.R;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
 import com.pelnenia.guanyuntrip.models.api.bean.Follow;
@@ -95,7 +96,7 @@ public class FollowsFragment extends BasePersonalSubFragment {
         ApiRequest request = new ApiRequest();
         request.addParam("userNo", DataModel.getInstance().getUserNo());
         request.addParam("pageNum", String.valueOf(mPageNum));
-        request.addParam("pageSize", String.valueOf(20));
+        request.addParam("pageSize", String.valueOf(Const.DEFAULT_PAGE_SIZE));
         ApiClient.getInstance().getCareLinesList(request, getActivityContext(), new ResponseListener<GetCareLinesListResult>() {
             @Override
             public void onSuccess(String msg, GetCareLinesListResult result) {
@@ -180,7 +181,7 @@ public class FollowsFragment extends BasePersonalSubFragment {
                     showMessage(msg);
                 } else {
                     Intent intent = new Intent(getActivityContext(), WebActivity.class);
-                    intent.putExtra("url", url);
+                    intent.putExtra(WebActivity.EXTRA_URL, url);
                     startActivity(intent);
                 }
             }

@@ -20,8 +20,11 @@ import com.blankj.utilcode.util.ResourceUtils;
 import com.pelnenia.guanyuntrip.R;
 import com.pelnenia.guanyuntrip.dialog.DialogUtils;
 import com.pelnenia.guanyuntrip.events.EventUserMessageUpdate;
+import com.pelnenia.guanyuntrip.globals.AppParam;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
+import com.pelnenia.guanyuntrip.models.api.bean.UserMessage;
 import com.pelnenia.guanyuntrip.models.api.bean.request.ApiRequest;
 import com.pelnenia.guanyuntrip.models.api.bean.result.ApiResponse;
 import com.pelnenia.guanyuntrip.models.data.DataModel;
@@ -84,10 +87,10 @@ public class RealAuthFragment extends BasePersonalSubFragment {
     @OnClick(R.id.tv_authorization)
     public void toAgreement() {
         // The asset is decoded as GB2312, so the file must be stored in that encoding.
-        String content = ResourceUtils.readAssets2String("policys/policy_auth.txt", "GB2312");
+        String content = ResourceUtils.readAssets2String(AppParam.FILE_PATH_POLICY_AUTH, "GB2312");
         Intent intent = new Intent(getActivityContext(), AgreementActivity.class);
-        intent.putExtra("title", "实名认证协议");
-        intent.putExtra("content", content);
+        intent.putExtra(AgreementActivity.EXTRA_TITLE, "实名认证协议");
+        intent.putExtra(AgreementActivity.EXTRA_CONTENT, content);
         startActivity(intent);
     }
 
@@ -146,7 +149,7 @@ public class RealAuthFragment extends BasePersonalSubFragment {
                         });
                 // The status is set and the event posted right away, before the dialog button is
                 // pressed.
-                DataModel.getInstance().getUserMessage().setStatus(1);
+                DataModel.getInstance().getUserMessage().setStatus(UserMessage.STATUS_AUTHED);
                 EventBus.getDefault().post(new EventUserMessageUpdate());
             }
 
@@ -169,7 +172,7 @@ public class RealAuthFragment extends BasePersonalSubFragment {
             public void onSuccess(String msg, ApiResponse result) {
                 showMessage(msg);
                 // The 60-second countdown starts only after the server accepts the request.
-                mInputVerify.countDown(60);
+                mInputVerify.countDown(Const.SECOND_VERIFY_COUNT_DOWN);
             }
 
             @Override

@@ -15,6 +15,7 @@ import butterknife.Unbinder;
 
 import com.pelnenia.guanyuntrip.R;
 import com.pelnenia.guanyuntrip.dialog.DialogUtils;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
 import com.pelnenia.guanyuntrip.models.api.bean.Transaction;
@@ -113,7 +114,7 @@ public class RefundsFragment extends BasePersonalSubFragment {
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.addParam("userNo", DataModel.getInstance().getUserNo());
         apiRequest.addParam("pageNum", String.valueOf(mPageNum));
-        apiRequest.addParam("pageSize", String.valueOf(20));
+        apiRequest.addParam("pageSize", String.valueOf(Const.DEFAULT_PAGE_SIZE));
         apiRequest.addParam("type", String.valueOf(mCurType));
         // The date window comes from DateUtils with month offsets 1 and 0, in yyyy-MM-dd form.
         apiRequest.addParam("startTime", DateUtils.dateBeforeTodayByMonth(1, "yyyy-MM-dd"));
@@ -188,8 +189,7 @@ public class RefundsFragment extends BasePersonalSubFragment {
      * reloads page 1 so the row's refunded state is refreshed.
      */
     private void refund(Transaction transaction) {
-        // pay way 1: WeChat, 2: Alipay
-        if (transaction.getPayWay() == 1) {
+                if (transaction.getPayWay() == Transaction.PAY_WAY_WECHAT) {
             ApiRequest apiRequest = new ApiRequest();
             apiRequest.addParam("userNo", DataModel.getInstance().getUserNo());
             apiRequest.addParam("recharge_no", transaction.getSno());
@@ -211,7 +211,7 @@ public class RefundsFragment extends BasePersonalSubFragment {
                             getString(R.string.dialog_btn_confirm), true, null);
                 }
             });
-        } else if (transaction.getPayWay() == 2) {
+        } else if (transaction.getPayWay() == Transaction.PAY_WAY_ALIPAY) {
             ApiRequest apiRequest = new ApiRequest();
             apiRequest.addParam("userNo", DataModel.getInstance().getUserNo());
             apiRequest.addParam("trade_no", transaction.getSno());
@@ -304,8 +304,7 @@ public class RefundsFragment extends BasePersonalSubFragment {
                     refund(transaction);
                 }
             });
-            // state 1: already refunded
-            if (transaction.getState() == 1) {
+            if (transaction.getState() == Transaction.STATE_REFUNDED) {
                 viewHolder.mBtnRefund.setEnabled(false);
                 viewHolder.mBtnRefund.setText(R.string.refund_btn_refunded);
             } else {
@@ -313,7 +312,7 @@ public class RefundsFragment extends BasePersonalSubFragment {
                 viewHolder.mBtnRefund.setText(R.string.refund_btn_refund);
             }
             // Every pay way other than 2 is shown with the WeChat icon and color.
-            if (transaction.getPayWay() == 2) {
+            if (transaction.getPayWay() == Transaction.PAY_WAY_ALIPAY) {
                 viewHolder.mIconPayway.setText(R.string.icon_alipay);
                 viewHolder.mIconPayway.setTextColor(RefundsFragment.this.getResources().getColor(R.color.color_alipay));
             } else {

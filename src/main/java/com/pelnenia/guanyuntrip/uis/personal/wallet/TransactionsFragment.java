@@ -19,6 +19,7 @@ import butterknife.Unbinder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.pelnenia.guanyuntrip.R;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
 import com.pelnenia.guanyuntrip.models.api.bean.Transaction;
@@ -170,9 +171,7 @@ public class TransactionsFragment extends BasePersonalSubFragment {
         selectedDate.setTime(mCurSelectedDate);
 
         Calendar startDate = Calendar.getInstance();
-        // Calendar months are zero-based, so the 9 here is one less than the month number the
-        // picker shows.
-        startDate.set(2019, 9, 1);
+        startDate.set(2019, Calendar.OCTOBER, 1);
         // The range ends at the current moment, so future months cannot be picked.
         Calendar endDate = Calendar.getInstance();
 
@@ -211,7 +210,7 @@ public class TransactionsFragment extends BasePersonalSubFragment {
         ApiRequest request = new ApiRequest();
         request.addParam("userNo", DataModel.getInstance().getUserNo());
         request.addParam("pageNum", String.valueOf(mPageNum));
-        request.addParam("pageSize", String.valueOf(20));
+        request.addParam("pageSize", String.valueOf(Const.DEFAULT_PAGE_SIZE));
         request.addParam("type", String.valueOf(mCurType));
         // Only year and month are sent, so the day and time of the picked date have no effect.
         request.addParam("yearMonth", DateUtils.stringFromDate(mCurSelectedDate, "yyyy-MM"));

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.pelnenia.guanyuntrip.R;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
 import com.pelnenia.guanyuntrip.models.api.bean.Msg;
@@ -46,7 +47,7 @@ public class MsgDetailFragment extends BasePersonalSubFragment {
     private void initDatas() {
         // If the bundle has no "msg" entry, mMsg stays null and both updateMsgUI and msgDetail
         // return without doing anything.
-        mMsg = (Msg) getArguments().getSerializable("msg");
+        mMsg = (Msg) getArguments().getSerializable(Const.EXTRA_MSG);
     }
 
     private void initViews() {

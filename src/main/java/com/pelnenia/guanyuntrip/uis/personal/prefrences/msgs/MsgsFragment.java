@@ -14,6 +14,7 @@ import butterknife.OnItemClick;
 import butterknife.Unbinder;
 
 import com.pelnenia.guanyuntrip.R;
+import com.pelnenia.guanyuntrip.globals.Const;
 import com.pelnenia.guanyuntrip.models.api.ApiClient;
 import com.pelnenia.guanyuntrip.models.api.ResponseListener;
 import com.pelnenia.guanyuntrip.models.api.bean.Msg;
@@ -166,7 +167,7 @@ public class MsgsFragment extends BasePersonalSubFragment {
         // changes colour on the next redraw.
         msg.setIsRead(1);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("msg", msg);
+        bundle.putSerializable(Const.EXTRA_MSG, msg);
         fragment.setArguments(bundle);
         ((PersonalFragment) getParentFragment()).addFragment(fragment);
     }
