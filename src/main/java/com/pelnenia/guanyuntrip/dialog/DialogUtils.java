@@ -42,7 +42,7 @@ public class DialogUtils {
         dialogPlus.getHolderView().findViewById(R.id.dialog_close).setVisibility(View.INVISIBLE);
         ((TextView) dialogPlus.getHolderView().findViewById(R.id.dialog_msg)).setText(msg);
         ((TntIconText)dialogPlus.getHolderView().findViewById(R.id.dialog_icon)).setIconText(context.getString(R.string.icon_succuss));
-        Button btnBtn = (Button) dialogPlus.getHolderView().findViewById(R.id.dialog_btn);
+        Button btnBtn = dialogPlus.getHolderView().findViewById(R.id.dialog_btn);
         btnBtn.setText(btn);
         btnBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class DialogUtils {
             dialogPlus.getHolderView().findViewById(R.id.dialog_icon).setVisibility(View.VISIBLE);
             ((TntIconText) dialogPlus.getHolderView().findViewById(R.id.dialog_icon)).setIconText(iconText);
         }
-        Button btnBtn = (Button) dialogPlus.getHolderView().findViewById(R.id.dialog_btn);
+        Button btnBtn = dialogPlus.getHolderView().findViewById(R.id.dialog_btn);
         btnBtn.setText(btn);
         btnBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,7 +114,7 @@ public class AndroidJs {
 
     @JavascriptInterface
     public void payWithAppForCustomize(final String amount, final String outTradeNo, final String type, final String orderMsg) {
-        if(Integer.valueOf(type) == PAY_TYPE_WECHAT) {
+        if(Integer.parseInt(type) == PAY_TYPE_WECHAT) {
             WechatPay wechatPay = new WechatPay(mActivity);
             wechatPay.payForCustomize(amount, outTradeNo, new PayResultListener() {
                 @Override
@@ -131,7 +131,7 @@ public class AndroidJs {
                     });
                 }
             });
-        } else if (Integer.valueOf(type) == PAY_TYPE_ALIPAY) {
+        } else if (Integer.parseInt(type) == PAY_TYPE_ALIPAY) {
             AliPay aliPay = new AliPay(mActivity);
             aliPay.payForCustomize(amount, outTradeNo, new PayResultListener() {
                 @Override
@@ -154,14 +154,14 @@ public class AndroidJs {
 
     @JavascriptInterface
     public void payWithApp(String orderInfo, String type) {
-        if(Integer.valueOf(type) == PAY_TYPE_WECHAT) {
+        if(Integer.parseInt(type) == PAY_TYPE_WECHAT) {
             WechatPay wechatPay = new WechatPay(mActivity);
             wechatPay.pay(orderInfo, new PayResultListener() {
                 @Override
                 public void onResult(int code, String msg) {
                 }
             });
-        } else if (Integer.valueOf(type) == PAY_TYPE_ALIPAY) {
+        } else if (Integer.parseInt(type) == PAY_TYPE_ALIPAY) {
             AliPay aliPay = new AliPay(mActivity);
             aliPay.pay(orderInfo, new PayResultListener() {
                 @Override
@@ -173,8 +173,8 @@ public class AndroidJs {
 
     @JavascriptInterface
     public void goGaoDe(String latitude, String longitude) {
-        Double lat = Double.parseDouble(latitude);
-        Double lng = Double.parseDouble(longitude);
+        double lat = Double.parseDouble(latitude);
+        double lng = Double.parseDouble(longitude);
         if (!MapUtil.isGdMapInstalled(mActivity)) {
             Toast.makeText(mActivity, "尚未安装高德地图", Toast.LENGTH_SHORT).show();
         } else {
@@ -184,8 +184,8 @@ public class AndroidJs {
 
     @JavascriptInterface
     public void goBaiDu(String latitude, String longitude) {
-        Double lat = Double.parseDouble(latitude);
-        Double lng = Double.parseDouble(longitude);
+        double lat = Double.parseDouble(latitude);
+        double lng = Double.parseDouble(longitude);
         if (!MapUtil.isBdMapInstalled(mActivity)) {
             Toast.makeText(mActivity, "尚未安装百度地图", Toast.LENGTH_SHORT).show();
         } else {

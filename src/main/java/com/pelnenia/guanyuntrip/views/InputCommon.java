@@ -39,10 +39,10 @@ public class InputCommon extends FrameLayout {
         // Inflated without a parent, so the root's layout_ attributes are dropped, and addView
         // below gives it FrameLayout's default match-parent size.
         View view = LayoutInflater.from(context).inflate(R.layout.input_common, null);
-        mInput = (EditText) view.findViewById(R.id.input);
+        mInput = view.findViewById(R.id.input);
 
-        TntIconText iconLeft = (TntIconText) view.findViewById(R.id.icon_left);
-        TextView labelLeft = (TextView) view.findViewById(R.id.label_left);
+        TntIconText iconLeft = view.findViewById(R.id.icon_left);
+        TextView labelLeft = view.findViewById(R.id.label_left);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InputCommon);
         //左图标设置

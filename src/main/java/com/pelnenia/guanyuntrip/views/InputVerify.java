@@ -40,11 +40,11 @@ public class InputVerify extends FrameLayout {
     private void init(Context context, AttributeSet attrs) {
         mContext = context;
         View view = LayoutInflater.from(context).inflate(R.layout.input_verify, null);
-        mInputVerify = (EditText) view.findViewById(R.id.input_verify);
-        mBtnVerify = (TextView) view.findViewById(R.id.tv_verify);
+        mInputVerify = view.findViewById(R.id.input_verify);
+        mBtnVerify = view.findViewById(R.id.tv_verify);
 
-        TntIconText iconLeft = (TntIconText) view.findViewById(R.id.icon_left);
-        TextView labelLeft = (TextView) view.findViewById(R.id.label_left);
+        TntIconText iconLeft = view.findViewById(R.id.icon_left);
+        TextView labelLeft = view.findViewById(R.id.label_left);
 
         // Reads the InputCommon attribute set; the hint and input type entries are not used here.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.InputCommon);

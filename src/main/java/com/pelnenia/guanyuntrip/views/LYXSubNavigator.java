@@ -43,7 +43,7 @@ public class LYXSubNavigator extends FrameLayout {
         // Inflated without a parent, so the root's layout_ attributes are dropped and addView
         // gives it the default match-parent size.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_sub_navigator, null);
-        mTvTitle = (TextView) view.findViewById(R.id.tv_sub_title);
+        mTvTitle = view.findViewById(R.id.tv_sub_title);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LYXSubNavigator);
 
         String title = typedArray.getString(R.styleable.LYXSubNavigator_sn_title);

@@ -45,10 +45,10 @@ public class LayoutInfo extends FrameLayout {
 
     private void init(Context context, AttributeSet attrs) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_info, null);
-        mTvInfo = (TextView) view.findViewById(R.id.tv_info);
-        TntIconText iconLeft = (TntIconText) view.findViewById(R.id.icon_left);
-        TextView labelLeft = (TextView) view.findViewById(R.id.label_left);
-        TntIconText iconIndicator = (TntIconText) view.findViewById(R.id.icon_indicator);
+        mTvInfo = view.findViewById(R.id.tv_info);
+        TntIconText iconLeft = view.findViewById(R.id.icon_left);
+        TextView labelLeft = view.findViewById(R.id.label_left);
+        TntIconText iconIndicator = view.findViewById(R.id.icon_indicator);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LayoutInfo);
         //左图标设置

@@ -48,12 +48,12 @@ public class LayoutInfoWithFunc extends FrameLayout {
         // Inflated without a parent, so the root's layout_ attributes are dropped and addView
         // gives it the default match-parent size.
         View view = LayoutInflater.from(context).inflate(R.layout.layout_info_with_func, null);
-        mTvInfo = (TextView) view.findViewById(R.id.tv_info);
-        mLayoutFunc = (LinearLayout) view.findViewById(R.id.layout_func);
-        TextView tvFunc = (TextView) view.findViewById(R.id.tv_func);
-        TntIconText iconIndicator = (TntIconText) view.findViewById(R.id.icon_indicator);
-        TntIconText iconLeft = (TntIconText) view.findViewById(R.id.icon_left);
-        TextView labelLeft = (TextView) view.findViewById(R.id.label_left);
+        mTvInfo = view.findViewById(R.id.tv_info);
+        mLayoutFunc = view.findViewById(R.id.layout_func);
+        TextView tvFunc = view.findViewById(R.id.tv_func);
+        TntIconText iconIndicator = view.findViewById(R.id.icon_indicator);
+        TntIconText iconLeft = view.findViewById(R.id.icon_left);
+        TextView labelLeft = view.findViewById(R.id.label_left);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.LayoutInfo);
 

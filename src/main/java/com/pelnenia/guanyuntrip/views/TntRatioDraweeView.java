@@ -59,7 +59,7 @@ public class TntRatioDraweeView extends SimpleDraweeView {
         if (widthMode == MeasureSpec.EXACTLY && heightMode != MeasureSpec.EXACTLY && ratio != 0) {    // 由宽和比设置高
             heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width * ratio + 0.5F), MeasureSpec.EXACTLY);
             setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
-        } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY & ratio != 0) {    // 由高和比设置宽
+        } else if (widthMode != MeasureSpec.EXACTLY && heightMode == MeasureSpec.EXACTLY && ratio != 0) {    // 由高和比设置宽
             // With the height fixed, width = height ÷ ratio, rounded. Example: height 200 with
             // ratio 0.75 gives 266.67 + 0.5, truncated to 267.
             widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (height / ratio + 0.5F), MeasureSpec.EXACTLY);

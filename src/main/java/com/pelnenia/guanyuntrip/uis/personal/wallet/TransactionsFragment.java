@@ -105,9 +105,9 @@ public class TransactionsFragment extends BasePersonalSubFragment {
         mLayoutSubRights.removeAllViews();
         mLayoutSubRights.addView(view, params);
 
-        LinearLayout layoutType = (LinearLayout) view.findViewById(R.id.layout_type);
-        mTvType = (TextView) view.findViewById(R.id.tv_type);
-        mTvYearMonth = (TextView) view.findViewById(R.id.tv_yearmonth);
+        LinearLayout layoutType = view.findViewById(R.id.layout_type);
+        mTvType = view.findViewById(R.id.tv_type);
+        mTvYearMonth = view.findViewById(R.id.tv_yearmonth);
 
         layoutType.setOnClickListener(new View.OnClickListener() {
             @Override
