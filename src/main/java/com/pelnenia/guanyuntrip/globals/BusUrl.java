@@ -34,18 +34,15 @@ public class BusUrl {
     private static String URL_CUSTOMIZE_WECHATPAY = "wechatpay/unifiedorder";
     private static String URL_CUSTOMIZE_ALIPAY = "alipay/aliorder";
 
-    /**
-     * Arguments fill the slots in order, so userType lands in userNo, then lng, then lat.
-     */
-    public static String getTabBusUrl(String userType, String lng, String lat) {
-        return String.format(URL_TAB_BUS, userType, lng, lat);
+    public static String getTabBusUrl(String userNo, String lng, String lat) {
+        return String.format(URL_TAB_BUS, userNo, lng, lat);
     }
 
     /**
      * 快捷公交路线
      */
-    public static String getBusUrl(String userType, String lng, String lat) {
-        return String.format(URL_BUS, userType, lng, lat);
+    public static String getBusUrl(String userNo, String lng, String lat) {
+        return String.format(URL_BUS, userNo, lng, lat);
     }
 
     public static String getNoticesUrl() {

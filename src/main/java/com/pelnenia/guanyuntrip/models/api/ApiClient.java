@@ -358,12 +358,12 @@ public class ApiClient {
     public void uploadUserHeadPic(String userNo, String path, Context context, ResponseListener<ApiResponse> responseListener) {
         File file = new File(path);
 
-        MediaType textType = MediaType.parse("application/octet-stream");
-        RequestBody requestBody = RequestBody.create(textType, file);
-        MultipartBody.Part temp = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+        MediaType fileType = MediaType.parse("application/octet-stream");
+        RequestBody requestBody = RequestBody.create(fileType, file);
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
 
         Observable observable = mApiService.uploadUserHeadPic(mDataModel.getToken(),
-                RequestBody.create(MediaType.parse("text/plain"), userNo), temp)
+                RequestBody.create(MediaType.parse("text/plain"), userNo), filePart)
                 .map(new HttpResultFunc<ApiResponse>(context));
         ProgressSubscriber subscriber = new ProgressSubscriber<>(responseListener, true, context);
 

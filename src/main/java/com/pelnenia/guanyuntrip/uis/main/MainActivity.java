@@ -179,7 +179,7 @@ public class MainActivity extends TntNavigatorActivity implements ViewPager.OnPa
 
 
                 // 重新加载url
-                WebFragment busFragment = ((WebFragment) mAdapterTabs.getItem(1));
+                WebFragment busFragment = (WebFragment) mAdapterTabs.getItem(1);
                 busFragment.reloadUrl(url);
 
                 mViewPager.postDelayed(new Runnable() {
@@ -189,25 +189,24 @@ public class MainActivity extends TntNavigatorActivity implements ViewPager.OnPa
                     }
                 }, 10);
 
-                IndexFragment indexFragment1 = (IndexFragment) mAdapterTabs.getItem(0);
-                indexFragment1.stopNoticesTimer();
+                ((IndexFragment) mAdapterTabs.getItem(0)).stopNoticesTimer();
 
                 break;
             case R.id.radio_customize:
                 // 定制公交
-                BDLocation location1 = LocationModel.getInstance().getLocation();
+                BDLocation customizeLocation = LocationModel.getInstance().getLocation();
 
-                String longitude1 = AppParam.DEFAULT_LON;
-                String latitude1 = AppParam.DEFAULT_LAT;
+                String customizeLongitude = AppParam.DEFAULT_LON;
+                String customizeLatitude = AppParam.DEFAULT_LAT;
 
                 String tel = "";
                 String userName = "";
 
-                if (location1 != null) {
-                    longitude1 = location1.getLongitude() == 0.0 || location1.getLongitude() == Double.MIN_VALUE ?
-                            longitude1 : String.valueOf(location1.getLongitude());
-                    latitude1 = location1.getLatitude() == 0.0 || location1.getLatitude() == Double.MIN_VALUE ?
-                            latitude1 : String.valueOf(location1.getLatitude());
+                if (customizeLocation != null) {
+                    customizeLongitude = customizeLocation.getLongitude() == 0.0 || customizeLocation.getLongitude() == Double.MIN_VALUE ?
+                            customizeLongitude : String.valueOf(customizeLocation.getLongitude());
+                    customizeLatitude = customizeLocation.getLatitude() == 0.0 || customizeLocation.getLatitude() == Double.MIN_VALUE ?
+                            customizeLatitude : String.valueOf(customizeLocation.getLatitude());
                 }
 
                 // 获取电话号码
@@ -217,11 +216,11 @@ public class MainActivity extends TntNavigatorActivity implements ViewPager.OnPa
                     userName = TextUtils.isEmpty(userMessage.getUserName()) ? "" : userMessage.getUserName();
                 }
 
-                String url1 = BusUrl.getCustomizeBusUrl(longitude1, latitude1, DataModel.getInstance().getUserNo(), tel, userName);
+                String customizeUrl = BusUrl.getCustomizeBusUrl(customizeLongitude, customizeLatitude, DataModel.getInstance().getUserNo(), tel, userName);
 
                 // 重新加载url
-                WebFragment customizeFragment = ((WebFragment) mAdapterTabs.getItem(2));
-                customizeFragment.reloadUrl(url1);
+                WebFragment customizeFragment = (WebFragment) mAdapterTabs.getItem(2);
+                customizeFragment.reloadUrl(customizeUrl);
 
                 mViewPager.postDelayed(new Runnable() {
                     @Override
@@ -230,8 +229,7 @@ public class MainActivity extends TntNavigatorActivity implements ViewPager.OnPa
                     }
                 }, 10);
 
-                IndexFragment indexFragment2 = (IndexFragment) mAdapterTabs.getItem(0);
-                indexFragment2.stopNoticesTimer();
+                ((IndexFragment) mAdapterTabs.getItem(0)).stopNoticesTimer();
 
                 break;
             case R.id.radio_personal:
@@ -242,8 +240,7 @@ public class MainActivity extends TntNavigatorActivity implements ViewPager.OnPa
                     }
                 }, 10);
 
-                IndexFragment indexFragment3 = (IndexFragment) mAdapterTabs.getItem(0);
-                indexFragment3.stopNoticesTimer();
+                ((IndexFragment) mAdapterTabs.getItem(0)).stopNoticesTimer();
 
                 break;
         }
@@ -255,8 +252,7 @@ public class MainActivity extends TntNavigatorActivity implements ViewPager.OnPa
     @OnClick(R.id.layout_qrcode)
     public void toQrcode() {
         if (mDataModel.alreadyLogin()) {
-            Intent intent = new Intent(new Intent(this, QrcodeActivity.class));
-            startActivity(intent);
+            startActivity(new Intent(this, QrcodeActivity.class));
         } else {
             toLogin();
         }

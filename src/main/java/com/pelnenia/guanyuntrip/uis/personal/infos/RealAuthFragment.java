@@ -139,9 +139,8 @@ public class RealAuthFragment extends BasePersonalSubFragment {
                             public void onBtn() {
                                 // Only a RealAuthActivity host is finished with RESULT_OK. Under
                                 // any other host this button does nothing further here.
-                                Activity activity1 = getActivity();
-                                if (activity1 instanceof RealAuthActivity) {
-                                    RealAuthActivity activity = (RealAuthActivity) getActivity();
+                                Activity activity = getActivity();
+                                if (activity instanceof RealAuthActivity) {
                                     activity.setResult(Activity.RESULT_OK);
                                     activity.finish();
                                 }
