@@ -189,7 +189,7 @@ public class RefundsFragment extends BasePersonalSubFragment {
      * reloads page 1 so the row's refunded state is refreshed.
      */
     private void refund(Transaction transaction) {
-                if (transaction.getPayWay() == Transaction.PAY_WAY_WECHAT) {
+        if (transaction.getPayWay() == Transaction.PAY_WAY_WECHAT) {
             ApiRequest apiRequest = new ApiRequest();
             apiRequest.addParam("userNo", DataModel.getInstance().getUserNo());
             apiRequest.addParam("recharge_no", transaction.getSno());
