@@ -149,11 +149,10 @@ public class SplashActivity extends TntNavigatorActivity {
                 // 退出 does, so the app starts logged out; the startup chain goes on.
                 if (bean != null) {
                     DataModel.getInstance().setUserMessage(bean);
+                    getBannerPic();
                 } else {
-                    showMessage(message);
-                    DataModel.getInstance().clearLogin();
+                    onFail(message);
                 }
-                getBannerPic();
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.pelnenia.guanyuntrip.uis.web;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -111,17 +112,27 @@ public class WebActivity extends TntNavigatorActivity implements TakePhoto.TakeR
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException ignored) {
-                    }
-                    return true;
+                if (!openOnOtherHost(WebActivity.this, url, mUrl)) {
+                    view.loadUrl(url);
                 }
-                view.loadUrl(url);
                 return true;
             }
         });
+    }
+
+    /**
+     * A page on another host than home goes to the system browser, away from the android
+     * interface; returns whether it did.
+     */
+    static boolean openOnOtherHost(Context context, String url, String home) {
+        if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(home).getHost())) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException ignored) {
+        }
+        return true;
     }
 
     @Override

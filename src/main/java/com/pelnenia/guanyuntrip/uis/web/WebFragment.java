@@ -1,9 +1,7 @@
 package com.pelnenia.guanyuntrip.uis.web;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -83,14 +81,9 @@ public class WebFragment extends TntCacheFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
-                if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(mUrl).getHost())) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException ignored) {
-                    }
-                    return true;
+                if (!WebActivity.openOnOtherHost(getActivity(), url, mUrl)) {
+                    view.loadUrl(url);
                 }
-                view.loadUrl(url);
                 return true;
             }
         });
